@@ -1,0 +1,6 @@
+package app.data.playlist
+
+/**
+ * Declares no members in this file.
+ */
+interface SongDao

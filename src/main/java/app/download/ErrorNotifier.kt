@@ -1,0 +1,9 @@
+package app.download
+
+class ErrorNotifier(private val listener: DownloadListener) : Runnable {
+
+    override fun run() {
+        // Posted with a delay, so this error notice lands after any progress update still queued.
+        NotificationHelper.notificationManager.notify(listener.song.songId, listener.builder.a())
+    }
+}

@@ -1,0 +1,32 @@
+package app.media.browse
+
+import android.os.Bundle
+import android.support.v4.media.MediaBrowserCompat
+import com.alrotro.app.obvivio.media.MusicService
+import kotlin.jvm.internal.Lambda
+
+class LoadChildrenOptionsBlock(
+    private val service: MusicService,
+    private val mediaId: String,
+    private val options: Bundle?,
+    private val continuation: b.r.f_2.i_2<List<MediaBrowserCompat.MediaItem>>
+) : Lambda<Any>(1),
+    Function1<Any?, Any> {
+
+    /**
+     * Only a true result resumes the continuation; on false it is never resumed.
+     */
+    override fun invoke(p1: Any?) = (p1 as Boolean).let { result: Boolean ->
+        if (result) {
+            continuation.b(
+                MusicService.getMusicSource(service).search(mediaId, options ?: Bundle.EMPTY)
+                    .map {
+                        MediaBrowserCompat.MediaItem(
+                            it.description,
+                            it.getLong("com.music.free.downloader.media.METADATA_KEY_UAMP_FLAGS").toInt()
+                        )
+                    }
+            )
+        }
+    }
+}

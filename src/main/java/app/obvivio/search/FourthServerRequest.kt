@@ -1,0 +1,22 @@
+package app.obvivio.search
+
+import app.obvivio.config.RequestConfig
+import com.android.volley.Response
+import com.android.volley.toolbox.StringRequest
+import com.alrotro.app.obvivio.model.FourthSong
+
+import java.util.HashMap
+
+class FourthServerRequest(songLoader: FourthSongLoader, query: String, callback: ResultCallback<List<FourthSong>>, method: Int, url: String,
+                          listener: Response.Listener<String>,
+                          errorListener: Response.ErrorListener) : StringRequest(method, url, listener, errorListener) {
+
+    override fun getHeaders(): MutableMap<String, String> {
+        val params = HashMap<String, String>()
+        params["Accept"] = "text/javascript, application/javascript, application/ecmascript, application/x-ecmascript, */*; q=0.01"
+        params["Accept-Language"] = "en-US;q=0.9,en;q=0.8,fr-FR;q=0.7,fr;q=0.6,zh-CN;q=0.5,zh;q=0.4,it;q=0.3"
+        params["Content-Type"] = "application/x-www-form-urlencoded; charset=UTF-8"
+        params["User-Agent"] = RequestConfig.userAgents().random()
+        return params
+    }
+}

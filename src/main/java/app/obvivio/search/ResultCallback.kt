@@ -1,0 +1,8 @@
+package app.obvivio.search
+
+import com.android.volley.VolleyError
+
+interface ResultCallback<T> {
+    fun onSuccess(result: T)
+    fun onError(error: VolleyError)
+}

@@ -1,0 +1,3 @@
+package app.obvivio.search
+
+interface SongSource<T>

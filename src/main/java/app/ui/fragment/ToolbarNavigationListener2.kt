@@ -1,0 +1,11 @@
+package app.ui.fragment
+
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+
+class ToolbarNavigationListener2(private val activity: FragmentActivity) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        activity.c().c()
+    }
+}

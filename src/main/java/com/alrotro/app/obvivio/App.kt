@@ -1,0 +1,78 @@
+package com.alrotro.app.obvivio
+
+import b.s.b_2
+import c.d.a.v
+
+/**
+ * Application class
+ * */
+class App : b_2() {
+
+    companion object {
+        private lateinit var instance: App
+
+        fun getInstance(): App {
+            return instance
+        }
+    }
+
+    /**
+     * The native library loads before any external getter can run, and getInstance throws until
+     * this constructor has run.
+     */
+    init {
+        System.loadLibrary("native-lib")
+        instance = this
+    }
+
+
+    external fun getBaseUrl(): String
+
+    external fun getDownloadUrl(): String
+
+    external fun getStreamUrl(): String
+
+    external fun getSecondServerUrl(): String
+
+    external fun getSecondServerReferrerHeader(): String
+
+    external fun getFourthServerUrl(): String
+
+    external fun getReferrerHeader(): String
+
+    external fun getCookieHeader(): String
+
+    external fun getThirdBaseServerUrl(): String
+
+    external fun getThirdServerUrl(): String
+
+    external fun getThirdServerReferrerHeader(): String
+
+    external fun getThirdServerBaseReferrerHeader(): String
+
+    external fun getThirdServerStreamUrl(): String
+
+    external fun getThirdServerDefaultKey(): String
+
+    external fun getThirdServerDefaultStreamUrl(): String
+
+    external fun getOriginHeader(): String
+
+    external fun getFifthServerUrl(): String
+
+    external fun getFifthServerHeader(): String
+
+    external fun getThirdServerImageUrl(): String
+
+    override fun onCreate() {
+        super.onCreate()
+
+        val builder = v.a(this)
+        val networkCacheConfigBuilder = c.d.a.a.c_2.a_2()
+        // Both values are milliseconds: 2 * 60 * 1000 = 120000 (two minutes) here, and 3 * 60 *
+        // 1000 = 180000 (three minutes) below.
+        networkCacheConfigBuilder.a(2 * 60 * 1000)
+        networkCacheConfigBuilder.b(3 * 60 * 1000)
+        builder.a(c.d.a.a.c_2.b_2(networkCacheConfigBuilder))
+    }
+}

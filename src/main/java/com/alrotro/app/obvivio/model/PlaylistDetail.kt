@@ -1,0 +1,10 @@
+package com.alrotro.app.obvivio.model
+
+/**
+ * Links a song to a playlist; createdAt records when the link was made.
+ */
+data class PlaylistDetail(
+    val playlistId: Long,
+    val songId: Int,
+    val createdAt: Long = System.currentTimeMillis()
+)
