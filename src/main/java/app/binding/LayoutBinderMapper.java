@@ -3,6 +3,8 @@ package app.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.ui.binding.FragmentNowPlayingBindingImpl;
@@ -19,7 +21,7 @@ import java.util.List;
 /**
  * Maps the app's data-bound layouts to their generated binding classes.
  */
-public class LayoutBinderMapper extends b.l.b_2 {
+public class LayoutBinderMapper extends DataBinderMapper {
 
     /**
      * Local case numbers for the switch in a(...); they start at 1 because 0 is the missing-key
@@ -55,7 +57,7 @@ public class LayoutBinderMapper extends b.l.b_2 {
     }
 
     @Override
-    public ViewDataBinding a(b.l.d_2 bindingComponent, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         // SparseIntArray.get returns 0 for a layout id that is not mapped, so 0 means the layout
         // is not handled here and the method returns null.
         int localizedLayoutId = layoutIdMap.get(layoutId);
@@ -114,7 +116,7 @@ public class LayoutBinderMapper extends b.l.b_2 {
      * since none of these layouts is matched here.
      */
     @Override
-    public ViewDataBinding a(b.l.d_2 bindingComponent, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
         if(views == null || views.length == 0) {
             return null;
         }
@@ -129,10 +131,26 @@ public class LayoutBinderMapper extends b.l.b_2 {
     }
 
     @Override
-    public List<b.l.b_2> a() {
+    public List<DataBinderMapper> collectDependencies() {
         // Lists other mappers to search for layouts this one does not know; there is exactly one.
-        ArrayList<b.l.b_2> result = new ArrayList<b.l.b_2>(1);
-        result.add(new b.l.a.a.a_2());
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
+        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        String[] names = {"fragment_now_playing", "fragment_rating", "item_queue", "item_song", "item_song_offline"};
+        for (int i = 0; i < layoutIdMap.size(); i++) {
+            if (("layout/" + names[layoutIdMap.valueAt(i) - 1] + "_0").equals(tag)) {
+                return layoutIdMap.keyAt(i);
+            }
+        }
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
     }
 }

@@ -1,12 +1,13 @@
 package com.alrotro.app.obvivio
 
-import b.s.b_2
-import c.d.a.v
+import androidx.multidex.MultiDexApplication
+import com.liulishuo.filedownloader.FileDownloader
+import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection
 
 /**
  * Application class
  * */
-class App : b_2() {
+class App : MultiDexApplication() {
 
     companion object {
         private lateinit var instance: App
@@ -67,12 +68,12 @@ class App : b_2() {
     override fun onCreate() {
         super.onCreate()
 
-        val builder = v.a(this)
-        val networkCacheConfigBuilder = c.d.a.a.c_2.a_2()
+        val builder = FileDownloader.setupOnApplicationOnCreate(this)
+        val networkCacheConfigBuilder = FileDownloadUrlConnection.Configuration()
         // Both values are milliseconds: 2 * 60 * 1000 = 120000 (two minutes) here, and 3 * 60 *
         // 1000 = 180000 (three minutes) below.
-        networkCacheConfigBuilder.a(2 * 60 * 1000)
-        networkCacheConfigBuilder.b(3 * 60 * 1000)
-        builder.a(c.d.a.a.c_2.b_2(networkCacheConfigBuilder))
+        networkCacheConfigBuilder.connectTimeout(2 * 60 * 1000)
+        networkCacheConfigBuilder.readTimeout(3 * 60 * 1000)
+        builder.connectionCreator(FileDownloadUrlConnection.Creator(networkCacheConfigBuilder))
     }
 }

@@ -1,0 +1,5 @@
+package androidx.databinding;
+
+/** Normally written by the data-binding compiler; the app has no instance binding adapters. */
+public interface DataBindingComponent {
+}
