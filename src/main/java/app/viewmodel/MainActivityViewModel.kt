@@ -9,12 +9,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import app.config.AppPreferences
-import app.config.MediaScanListener
-import app.config.RequestConfig
+import core.music.app.main.preferences.AppPreferences
+import app.binding.util.MediaScanCallback
+import app.obvivio.config.RequestConfig
 import app.data.playlist.PlaylistDaoImpl
 import app.data.playlist.SongDao
-import app.media.browse.MediaSessionConnection
+import app.media.browse.session.MediaSessionConnection
 import app.obvivio.search.VolleySingleton
 import com.android.volley.Request
 import com.android.volley.toolbox.StringRequest
@@ -30,13 +30,17 @@ import org.json.JSONException
 import org.json.JSONObject
 import java.io.File
 
-class MainActivityViewModel(application: Application, private val mediaSessionConnection: MediaSessionConnection, private val playlistDao: SongDao) : AndroidViewModel(application) {
+class MainActivityViewModel(application: Application, private val mediaSessionConnection: MediaSessionConnection, val playlistDao: SongDao) : AndroidViewModel(application) {
     var key: String = ""
 
     val currentSong = MutableLiveData<ISong>()
 
     fun skipToQueueItem(id: Long) {
         mediaSessionConnection.transportControls.skipToQueueItem(id)
+    }
+
+    fun seekTo(ms: Long) {
+        mediaSessionConnection.transportControls.seekTo(ms)
     }
 
     /**
@@ -60,7 +64,7 @@ class MainActivityViewModel(application: Application, private val mediaSessionCo
     override fun onCleared() {
         // Cancels only requests tagged "MainActivityViewModel", matching the tag set in
         // checkStatus.
-        VolleySingleton.getInstance(App.instance!!.applicationContext).requestQueue.cancelAll("MainActivityViewModel")
+        VolleySingleton.getInstance(App.getInstance().applicationContext).requestQueue.cancelAll("MainActivityViewModel")
     }
 
     fun playFromMediaId(mediaId: String) {
@@ -126,7 +130,7 @@ class MainActivityViewModel(application: Application, private val mediaSessionCo
                 if (it.isNotBlank()) {
                     // A blank key is not stored, so an earlier saved key survives, but blank keys
                     // still drive the test requests below.
-                    AppPreferences.instance.put("PREF_URL_KEY", it)
+                    AppPreferences.getInstance().put("PREF_URL_KEY", it)
                 }
             }
             status.key?.let {
@@ -143,7 +147,7 @@ class MainActivityViewModel(application: Application, private val mediaSessionCo
                         ),
                         TestUrlErrorListener(baseUrl)
                     )
-                    VolleySingleton.getInstance(App.instance!!.applicationContext).requestQueue.add(
+                    VolleySingleton.getInstance(App.getInstance().applicationContext).requestQueue.add(
                         request
                     )
                 }
@@ -154,26 +158,30 @@ class MainActivityViewModel(application: Application, private val mediaSessionCo
     }
 
     fun deleteSong(song: ISong) {
-        val url = song.songOfflineUrl
+        val url = song.getSongOfflineUrl()
         val file = File(url)
         // The media scanner is told only when a file was really there; the record is removed on IO
         // either way.
         if (file.exists()) {
             file.delete()
             MediaScannerConnection.scanFile(
-                App.instance!!.applicationContext, arrayOf(url), arrayOf("audio/mp3"),
-                MediaScanListener.listener
+                App.getInstance().applicationContext, arrayOf(url), arrayOf("audio/mp3"),
+                MediaScanCallback.listener
             )
         }
         viewModelScope.launch(Dispatchers.IO) {
-            DeleteSongTask(this@MainActivityViewModel, song)
+            DeleteSongTask(this@MainActivityViewModel, song).run()
+        }
+    }
+
+    fun removeSongFromQueue(song: ISong) {
+        viewModelScope.launch(Dispatchers.IO) {
+            RemoveSongFromQueueTask(this@MainActivityViewModel, song).run()
         }
     }
 
     fun downloadSong(song: ISong) {
-        viewModelScope.launch(Dispatchers.IO) {
-            RemoveSongFromQueueTask(this@MainActivityViewModel, song)
-        }
+        currentSong.value = song
     }
 
     fun addSongsToQueue(items: List<Song>) {
@@ -197,7 +205,7 @@ class MainActivityViewModel(application: Application, private val mediaSessionCo
     //checkStatus
     fun checkStatus() {
         viewModelScope.launch(Dispatchers.IO) {
-            val baseUrl = App.instance!!.thirdBaseServerUrl
+            val baseUrl = App.getInstance().getThirdBaseServerUrl()
 
             val request = HeadersStringRequest(
                 Request.Method.GET,
@@ -206,9 +214,9 @@ class MainActivityViewModel(application: Application, private val mediaSessionCo
                 null
             )
             // The tag lets onCleared cancel this request if the view model goes away first.
-            request.retryPolicy = RequestConfig.instance.retryPolicy()
+            request.retryPolicy = RequestConfig.retryPolicy()
             request.tag = "MainActivityViewModel"
-            VolleySingleton.getInstance(App.instance!!.applicationContext).requestQueue.add(request)
+            VolleySingleton.getInstance(App.getInstance().applicationContext).requestQueue.add(request)
         }
     }
 

@@ -8,24 +8,24 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import b.b.a.m
-import b.m.a.D
-import b.m.a.v
-import c.c.b.b.g.a.LY
-import c.c.b.b.g.a.gX
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentTransaction
+import com.google.android.gms.ads.MobileAds
+import app.util.StorePageHelper
 import app.binding.ViewIds
 import app.binding.PlayerPanelSlideListener
 import app.ui.widget.SearchViewHelper
 import app.ui.fragment.SplashFragment
 import core.music.app.main.preferences.AppPreferences
-import core.music.app.main.factory.ViewModelFactory
+import app.factory.ViewModelFactory
 import app.viewmodel.MainActivityViewModel
 import com.sothree.slidinguppanel.SlidingUpPanelLayout
 
 /**
  * Main activity class of application
  * */
-class MainActivity : m() {
+class MainActivity : AppCompatActivity() {
 
     private lateinit var viewModel: MainActivityViewModel
     private var viewCache: HashMap<Int, View?>? = null
@@ -40,18 +40,18 @@ class MainActivity : m() {
 
         // You can do this in your Application#onCreate() or your Launcher Activity#onCreate()
         val adAppId = getString(R.string.admob_app_id_release)
-        LY.a().a(this, adAppId, null, null)
+        MobileAds.initialize(this, adAppId)
 
-        viewModel = ViewModelFactory.create(this)
+        viewModel = ViewModelFactory.mainActivityViewModel(this)
 
         // set color of status bar to transparent
         setStatusBarTransparent()
         // Add fragment to main container
-        val transaction: D = b.m.a.a_2(c() as v)
-        transaction.a(R.id.main_fragment, SplashFragment(), null, 1)
-        transaction.a()
+        val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
+        transaction.add(R.id.main_fragment, SplashFragment(), null)
+        transaction.commit()
         // Add panel slide listeners
-        (findCachedView(ViewIds.sliding_layout) as SlidingUpPanelLayout).a(PlayerPanelSlideListener(this))
+        (findCachedView(ViewIds.sliding_layout) as SlidingUpPanelLayout).addPanelSlideListener(PlayerPanelSlideListener(this))
 
         viewModel.checkStatus()
     }
@@ -64,7 +64,7 @@ class MainActivity : m() {
         // or earlier stored ones when the extras lack a key.
         val isRemoved = AppPreferences.getInstance().get("app_removed", Boolean::class.java)
         val appPackage = AppPreferences.getInstance().get("app_package", String::class.java)
-        gX.a(this, isRemoved, appPackage)
+        StorePageHelper.openStorePage(this, isRemoved, appPackage)
     }
 
     override fun onStart() {
@@ -105,7 +105,7 @@ class MainActivity : m() {
         // if the slide up panel is expanded, collapse it
         if (SearchViewHelper.isExpanded(findCachedView(ViewIds.sliding_layout) as SlidingUpPanelLayout)) {
             // While the panel is expanded, Back only collapses it and never leaves the activity.
-            SearchViewHelper.collapse(findCachedView(ViewIds.sliding_layout) as SlidingUpPanelLayout)
+            SearchViewHelper.collapsePanel(findCachedView(ViewIds.sliding_layout) as SlidingUpPanelLayout)
         }
         // else default back press action is implemented
         else {
@@ -114,7 +114,7 @@ class MainActivity : m() {
     }
 
     private fun setStatusBarTransparent() {
-        val color = b.i.b.a_2.a(this, android.R.color.transparent)
+        val color = ContextCompat.getColor(this, android.R.color.transparent)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 val window = this.window
@@ -167,7 +167,7 @@ class MainActivity : m() {
      * Found views are kept by id, but a miss is stored as null and reads as absent, so it is
      * looked up again on every call.
      */
-    private fun findCachedView(id: Int): View? {
+    fun findCachedView(id: Int): View? {
         if (viewCache == null) {
             viewCache = hashMapOf()
         }

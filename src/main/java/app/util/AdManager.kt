@@ -1,0 +1,36 @@
+package app.util
+
+import android.view.View
+import android.widget.FrameLayout
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.InterstitialAd
+
+/**
+ * The app's one ads helper: banners in the home and player ad containers, and the interstitial
+ * shown after a download.
+ */
+object AdManager {
+    private val banners = mutableListOf<AdView>()
+
+    fun loadBanner(container: FrameLayout, adUnitId: String) {
+        if (container.childCount == 0) {
+            val banner = AdView(container.context)
+            banner.setAdUnitId(adUnitId)
+            container.addView(banner)
+            banners.add(banner)
+        }
+        container.visibility = View.VISIBLE
+    }
+
+    fun hideBanner(container: FrameLayout) {
+        container.visibility = View.GONE
+    }
+
+    fun resume() {
+        banners.forEach { it.resume() }
+    }
+
+    fun showAd() {
+        InterstitialAd().show()
+    }
+}
