@@ -3,7 +3,7 @@ package app.binding
 import android.view.View
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.preferences.AdBanner
+import app.util.AdManager
 import app.ui.fragment.NowPlayingFragment
 import com.alrotro.app.obvivio.MainActivity
 import com.alrotro.app.obvivio.R
@@ -36,8 +36,8 @@ class PlayerPanelSlideListener(private val activity: MainActivity) : SlidingUpPa
     override fun onPanelStateChanged(panel: View?, previousState: SlidingUpPanelLayout.PanelState?, newState: SlidingUpPanelLayout.PanelState?) {
         val playerFragment = activity.supportFragmentManager.findFragmentByTag("PlayerFragment") as NowPlayingFragment?
         when (newState ?: return) {
-            SlidingUpPanelLayout.PanelState.EXPANDED -> playerFragment?.apply { AdBanner.loadBanner(findCachedViewById(ViewIds.ad_container) as FrameLayout, getString(R.string.admob_banner_player)) }
-            SlidingUpPanelLayout.PanelState.COLLAPSED -> playerFragment?.apply { AdBanner.hideBanner(findCachedViewById(ViewIds.ad_container) as FrameLayout) }
+            SlidingUpPanelLayout.PanelState.EXPANDED -> playerFragment?.apply { AdManager.loadBanner(findCachedViewById(ViewIds.ad_container) as FrameLayout, getString(R.string.admob_banner_player)) }
+            SlidingUpPanelLayout.PanelState.COLLAPSED -> playerFragment?.apply { AdManager.hideBanner(findCachedViewById(ViewIds.ad_container) as FrameLayout) }
             else -> return
         }
     }

@@ -12,7 +12,7 @@ class DeleteSongTask(private val repository: MainActivityViewModel, private val 
     fun run() {
         // statement bound to the song's id
         val songsDao = repository.playlistDao as PlaylistDaoImpl
-        val thumb_song1 = song.songId
+        val thumb_song1 = song.getSongId()
         val db1 = songsDao.database
         db1.assertNotSuspendingTransaction()
         // The statement is acquired from a shared pool and must go back to it; the finally block
@@ -32,7 +32,7 @@ class DeleteSongTask(private val repository: MainActivityViewModel, private val 
         }
 
         // statement bound to the song's title
-        val song_title = song.songTitle
+        val song_title = song.getSongTitle()
         val db2 = songsDao.database
         db2.assertNotSuspendingTransaction()
         val _stmt2: SupportSQLiteStatement = songsDao.setSongStatement.acquire()

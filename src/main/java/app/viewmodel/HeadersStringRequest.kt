@@ -2,7 +2,7 @@ package app.viewmodel
 
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
-import app.config.RequestConfig
+import app.obvivio.config.RequestConfig
 import com.alrotro.app.obvivio.App
 
 class HeadersStringRequest(method: Int, url: String, listener: Response.Listener<String>, errorListener: Response.ErrorListener?) : StringRequest(
@@ -13,8 +13,8 @@ class HeadersStringRequest(method: Int, url: String, listener: Response.Listener
      */
     override fun getHeaders(): MutableMap<String, String> {
         return HashMap<String, String>().apply {
-            put("Referer", App.instance!!.thirdServerBaseReferrerHeader)
-            put("User-Agent", String(RequestConfig.instance.userAgent()))
+            put("Referer", App.getInstance().getThirdServerBaseReferrerHeader())
+            put("User-Agent", RequestConfig.userAgents().random())
         }
     }
 }

@@ -1,6 +1,5 @@
 package app.viewmodel
 
-import ModeObserver
 import android.app.Application
 import android.os.Handler
 import android.os.Looper

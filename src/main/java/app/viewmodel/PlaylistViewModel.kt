@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.config.AppPreferences
+import core.music.app.main.preferences.AppPreferences
 import app.data.playlist.SongDao
 import com.alrotro.app.obvivio.model.PlaylistDetailSongs
 import com.alrotro.app.obvivio.model.Song
@@ -18,7 +18,7 @@ class PlaylistViewModel(application: Application, playlistDao: SongDao) : Androi
 
     init {
         var playlistId =
-            AppPreferences.instance.get<Long>("PREF_DOWNLOADED_ID", Long::class.java)
+            AppPreferences.getInstance().get<Long>("PREF_DOWNLOADED_ID", Long::class.java)
         // A stored ID of zero or below is treated as unset and falls back to playlist 2.
         if (playlistId <= 0) {
             playlistId = 2L

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModel
-import app.binding.prefs.AppPreferences
+import core.music.app.main.preferences.AppPreferences
 import app.data.playlist.PlaylistDaoImpl
 import app.data.playlist.SongDao
 import app.media.browse.session.MediaSessionConnection
@@ -26,8 +26,8 @@ class PlaylistViewModel2(
     val songs: LiveData<List<Song>>
 
     init {
-        val sharedPreferences = AppPreferences.a()
-        var queueId = (sharedPreferences.a("PREF_QUEUE_ID", Long::class.java) as Number).toLong()
+        val sharedPreferences = AppPreferences.getInstance()
+        var queueId = (sharedPreferences.get("PREF_QUEUE_ID", Long::class.java) as Number).toLong()
         // A stored queue id of zero or less falls back to queue 1.
         queueId = if (queueId <= 0) 1 else queueId
         val songsDao = playlistDao as PlaylistDaoImpl

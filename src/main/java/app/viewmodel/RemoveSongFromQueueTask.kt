@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import androidx.sqlite.db.SupportSQLiteStatement
-import app.binding.prefs.AppPreferences
+import core.music.app.main.preferences.AppPreferences
 import app.data.playlist.PlaylistDaoImpl
 import com.alrotro.app.obvivio.model.ISong
 
@@ -10,8 +10,8 @@ class RemoveSongFromQueueTask(private val repository: MainActivityViewModel, pri
     fun run() {
         // remove the song from the current queue
         val playlistDaoImpl = repository.playlistDao as PlaylistDaoImpl
-        val queueId = (AppPreferences.a().a("PREF_QUEUE_ID", Long::class.java) as Number).toLong()
-        val thumb_song1 = song.songId
+        val queueId = (AppPreferences.getInstance().get("PREF_QUEUE_ID", Long::class.java) as Number).toLong()
+        val thumb_song1 = song.getSongId()
         // A stored queue id of zero or less falls back to queue 1, matching PlaylistViewModel2.
         val queue_id = if (queueId > 0) queueId else 1L
 

@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import app.binding.prefs.AppPreferences
+import core.music.app.main.preferences.AppPreferences
 import com.android.volley.Response
 
 /**
@@ -15,8 +15,8 @@ class TestUrlSuccessListener(private val url: String, private val savedUrl: Stri
         // with nothing.
         if (savedUrl.isNotBlank()) {
             // save url
-            val appPrefs = AppPreferences.a()
-            appPrefs.a("PREF_URL_URL", savedUrl)
+            val appPrefs = AppPreferences.getInstance()
+            appPrefs.put("PREF_URL_URL", savedUrl)
         }
     }
 }

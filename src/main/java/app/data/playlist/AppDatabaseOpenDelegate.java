@@ -2,6 +2,11 @@ package app.data.playlist;
 
 import android.database.Cursor;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 import com.alrotro.app.obvivio.database.AppDatabase_Impl;
 
 import java.util.ArrayList;
@@ -14,7 +19,7 @@ import java.util.List;
  * Creates, drops, validates and prepares the Room schema for the songs, playlists and
  * playlist_detail tables.
  */
-public class AppDatabaseOpenDelegate extends b.u.t.a_2 {
+public class AppDatabaseOpenDelegate extends RoomOpenHelper.Delegate {
   public final AppDatabase_Impl database;
 
   public AppDatabaseOpenDelegate(AppDatabase_Impl database, int version) {
@@ -27,18 +32,18 @@ public class AppDatabaseOpenDelegate extends b.u.t.a_2 {
    * foreign keys reference it.
    */
   @Override
-  public void a(b.w.a.b_2 _db) {
-    ((b.w.a.a.b_2)_db).b.execSQL("CREATE TABLE IF NOT EXISTS `songs` (`id` INTEGER NOT NULL, `title` TEXT NOT NULL, `artist` TEXT NOT NULL, `thumb` TEXT NOT NULL, `onlinePath` TEXT NOT NULL, `offlinePath` TEXT NOT NULL, `duration` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+  public void createAllTables(SupportSQLiteDatabase _db) {
+    _db.execSQL("CREATE TABLE IF NOT EXISTS `songs` (`id` INTEGER NOT NULL, `title` TEXT NOT NULL, `artist` TEXT NOT NULL, `thumb` TEXT NOT NULL, `onlinePath` TEXT NOT NULL, `offlinePath` TEXT NOT NULL, `duration` INTEGER NOT NULL, PRIMARY KEY(`id`))");
     // AUTOINCREMENT means a deleted playlist id is never handed out again.
-    b.w.a.a.b_2 supportDb = (b.w.a.a.b_2)_db;supportDb.b.execSQL("CREATE TABLE IF NOT EXISTS `playlists` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `isSystem` INTEGER NOT NULL, `isQueue` INTEGER NOT NULL, `albumId` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL)");
+    SupportSQLiteDatabase supportDb = _db;supportDb.execSQL("CREATE TABLE IF NOT EXISTS `playlists` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `isSystem` INTEGER NOT NULL, `isQueue` INTEGER NOT NULL, `albumId` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL)");
     // Deleting a playlist or a song removes its playlist_detail rows through ON DELETE CASCADE.
-    supportDb.b.execSQL("CREATE TABLE IF NOT EXISTS `playlist_detail` (`playlistId` INTEGER NOT NULL, `songId` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, PRIMARY KEY(`playlistId`, `songId`), FOREIGN KEY(`playlistId`) REFERENCES `playlists`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`songId`) REFERENCES `songs`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
-    supportDb.b.execSQL("CREATE  INDEX `index_playlist_detail_playlistId` ON `playlist_detail` (`playlistId`)");
-    supportDb.b.execSQL("CREATE  INDEX `index_playlist_detail_songId` ON `playlist_detail` (`songId`)");
+    supportDb.execSQL("CREATE TABLE IF NOT EXISTS `playlist_detail` (`playlistId` INTEGER NOT NULL, `songId` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, PRIMARY KEY(`playlistId`, `songId`), FOREIGN KEY(`playlistId`) REFERENCES `playlists`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`songId`) REFERENCES `songs`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+    supportDb.execSQL("CREATE  INDEX `index_playlist_detail_playlistId` ON `playlist_detail` (`playlistId`)");
+    supportDb.execSQL("CREATE  INDEX `index_playlist_detail_songId` ON `playlist_detail` (`songId`)");
     // The identity hash stored in row 42 lets Room detect a schema that differs from the compiled
     // entities; it must change whenever the CREATE statements change.
-    supportDb.b.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-    supportDb.b.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'e47fbd30e220421ad2b8f6d83f275b06')");
+    supportDb.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+    supportDb.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'e47fbd30e220421ad2b8f6d83f275b06')");
   }
 
   /**
@@ -46,14 +51,39 @@ public class AppDatabaseOpenDelegate extends b.u.t.a_2 {
    * EXISTS tolerates tables that are already gone.
    */
   @Override
-  public void b(b.w.a.b_2 _db) {
-    ((b.w.a.a.b_2)_db).b.execSQL("DROP TABLE IF EXISTS `songs`");
-    b.w.a.a.b_2 supportDb = (b.w.a.a.b_2)_db;supportDb.b.execSQL("DROP TABLE IF EXISTS `playlists`");
-    supportDb.b.execSQL("DROP TABLE IF EXISTS `playlist_detail`");
+  public void dropAllTables(SupportSQLiteDatabase _db) {
+    _db.execSQL("DROP TABLE IF EXISTS `songs`");
+    SupportSQLiteDatabase supportDb = _db;supportDb.execSQL("DROP TABLE IF EXISTS `playlists`");
+    supportDb.execSQL("DROP TABLE IF EXISTS `playlist_detail`");
+  }
+
+  /**
+   * Runs on the first creation only, after createAllTables; DatabaseCallback prepopulates the
+   * default playlists from here.
+   */
+  @Override
+  protected void onCreate(SupportSQLiteDatabase _db) {
+    for (RoomDatabase.Callback _callback : database.getCallbacks()) {
+      _callback.onCreate(_db);
+    }
+  }
+
+  /**
+   * Runs on every open: foreign keys are per connection, so ON DELETE CASCADE needs the pragma each
+   * time, and the invalidation tracker that refreshes LiveData queries starts here.
+   */
+  @Override
+  protected void onOpen(SupportSQLiteDatabase _db) {
+    database.setOpenedDatabase(_db);
+    _db.execSQL("PRAGMA foreign_keys = ON");
+    database.initInvalidationTracker(_db);
+    for (RoomDatabase.Callback _callback : database.getCallbacks()) {
+      _callback.onOpen(_db);
+    }
   }
 
   @Override
-  public void c(b.w.a.b_2 _db) {
+  public void onPostMigrate(SupportSQLiteDatabase _db) {
 
   }
 
@@ -62,11 +92,11 @@ public class AppDatabaseOpenDelegate extends b.u.t.a_2 {
    * before the schema is changed.
    */
   @Override
-  public void d(b.w.a.b_2 _db) {
+  public void onPreMigrate(SupportSQLiteDatabase _db) {
     // Drops the triggers Room created to keep FTS content tables in sync.
     List<String> triggerNames = new ArrayList<>();
-    b.w.a.a.b_2 supportDb = (b.w.a.a.b_2)_db;
-    Cursor cursor = supportDb.b("SELECT name FROM sqlite_master WHERE type = 'trigger'");
+    SupportSQLiteDatabase supportDb = _db;
+    Cursor cursor = supportDb.query("SELECT name FROM sqlite_master WHERE type = 'trigger'");
     try {
       while (cursor.moveToNext()) {
         triggerNames.add(cursor.getString(0));
@@ -77,7 +107,7 @@ public class AppDatabaseOpenDelegate extends b.u.t.a_2 {
     for (String triggerName : triggerNames) {
       // Only triggers with Room's FTS sync prefix are dropped; any other trigger is kept.
       if (triggerName.startsWith("room_fts_content_sync_")) {
-        supportDb.b.execSQL("DROP TRIGGER IF EXISTS " + triggerName);
+        supportDb.execSQL("DROP TRIGGER IF EXISTS " + triggerName);
       }
     }
   }
@@ -87,20 +117,20 @@ public class AppDatabaseOpenDelegate extends b.u.t.a_2 {
    * key columns, so playlist_detail's key is (playlistId=1, songId=2).
    */
   @Override
-  public void e(b.w.a.b_2 _db) {
+  public void validateMigration(SupportSQLiteDatabase _db) {
     // Checks that the existing tables match the entity definitions.
-    final HashMap<String, b.u.b.c_2.a_2> _columnsSongs = new HashMap<String, b.u.b.c_2.a_2>(7);
-    _columnsSongs.put("id", new b.u.b.c_2.a_2("id", "INTEGER", true, 1));
-    _columnsSongs.put("title", new b.u.b.c_2.a_2("title", "TEXT", true, 0));
-    _columnsSongs.put("artist", new b.u.b.c_2.a_2("artist", "TEXT", true, 0));
-    _columnsSongs.put("thumb", new b.u.b.c_2.a_2("thumb", "TEXT", true, 0));
-    _columnsSongs.put("onlinePath", new b.u.b.c_2.a_2("onlinePath", "TEXT", true, 0));
-    _columnsSongs.put("offlinePath", new b.u.b.c_2.a_2("offlinePath", "TEXT", true, 0));
-    _columnsSongs.put("duration", new b.u.b.c_2.a_2("duration", "INTEGER", true, 0));
-    final HashSet<b.u.b.c_2.b_2> _foreignKeysSongs = new HashSet<b.u.b.c_2.b_2>(0);
-    final HashSet<b.u.b.c_2.d_2> _indicesSongs = new HashSet<b.u.b.c_2.d_2>(0);
-    final b.u.b.c_2 _infoSongs = new b.u.b.c_2("songs", _columnsSongs, _foreignKeysSongs, _indicesSongs);
-    final b.u.b.c_2 _existingSongs = b.u.b.c_2.a(_db, "songs");
+    final HashMap<String, TableInfo.Column> _columnsSongs = new HashMap<String, TableInfo.Column>(7);
+    _columnsSongs.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
+    _columnsSongs.put("title", new TableInfo.Column("title", "TEXT", true, 0));
+    _columnsSongs.put("artist", new TableInfo.Column("artist", "TEXT", true, 0));
+    _columnsSongs.put("thumb", new TableInfo.Column("thumb", "TEXT", true, 0));
+    _columnsSongs.put("onlinePath", new TableInfo.Column("onlinePath", "TEXT", true, 0));
+    _columnsSongs.put("offlinePath", new TableInfo.Column("offlinePath", "TEXT", true, 0));
+    _columnsSongs.put("duration", new TableInfo.Column("duration", "INTEGER", true, 0));
+    final HashSet<TableInfo.ForeignKey> _foreignKeysSongs = new HashSet<TableInfo.ForeignKey>(0);
+    final HashSet<TableInfo.Index> _indicesSongs = new HashSet<TableInfo.Index>(0);
+    final TableInfo _infoSongs = new TableInfo("songs", _columnsSongs, _foreignKeysSongs, _indicesSongs);
+    final TableInfo _existingSongs = TableInfo.read(_db, "songs");
     // A mismatch means a migration left the table shape different from the entity, so opening
     // fails instead of running on a wrong schema.
     if (! _infoSongs.equals(_existingSongs)) {
@@ -108,36 +138,36 @@ public class AppDatabaseOpenDelegate extends b.u.t.a_2 {
               + " Expected:\n" + _infoSongs + "\n"
               + " Found:\n" + _existingSongs);
     }
-    final HashMap<String, b.u.b.c_2.a_2> _columnsPlaylists = new HashMap<String, b.u.b.c_2.a_2>(6);
-    _columnsPlaylists.put("id", new b.u.b.c_2.a_2("id", "INTEGER", true, 1));
-    _columnsPlaylists.put("name", new b.u.b.c_2.a_2("name", "TEXT", true, 0));
-    _columnsPlaylists.put("isSystem", new b.u.b.c_2.a_2("isSystem", "INTEGER", true, 0));
-    _columnsPlaylists.put("isQueue", new b.u.b.c_2.a_2("isQueue", "INTEGER", true, 0));
-    _columnsPlaylists.put("albumId", new b.u.b.c_2.a_2("albumId", "INTEGER", true, 0));
-    _columnsPlaylists.put("createdAt", new b.u.b.c_2.a_2("createdAt", "INTEGER", true, 0));
-    final HashSet<b.u.b.c_2.b_2> _foreignKeysPlaylists = new HashSet<b.u.b.c_2.b_2>(0);
-    final HashSet<b.u.b.c_2.d_2> _indicesPlaylists = new HashSet<b.u.b.c_2.d_2>(0);
-    final b.u.b.c_2 _infoPlaylists = new b.u.b.c_2("playlists", _columnsPlaylists, _foreignKeysPlaylists, _indicesPlaylists);
-    final b.u.b.c_2 _existingPlaylists = b.u.b.c_2.a(_db, "playlists");
+    final HashMap<String, TableInfo.Column> _columnsPlaylists = new HashMap<String, TableInfo.Column>(6);
+    _columnsPlaylists.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
+    _columnsPlaylists.put("name", new TableInfo.Column("name", "TEXT", true, 0));
+    _columnsPlaylists.put("isSystem", new TableInfo.Column("isSystem", "INTEGER", true, 0));
+    _columnsPlaylists.put("isQueue", new TableInfo.Column("isQueue", "INTEGER", true, 0));
+    _columnsPlaylists.put("albumId", new TableInfo.Column("albumId", "INTEGER", true, 0));
+    _columnsPlaylists.put("createdAt", new TableInfo.Column("createdAt", "INTEGER", true, 0));
+    final HashSet<TableInfo.ForeignKey> _foreignKeysPlaylists = new HashSet<TableInfo.ForeignKey>(0);
+    final HashSet<TableInfo.Index> _indicesPlaylists = new HashSet<TableInfo.Index>(0);
+    final TableInfo _infoPlaylists = new TableInfo("playlists", _columnsPlaylists, _foreignKeysPlaylists, _indicesPlaylists);
+    final TableInfo _existingPlaylists = TableInfo.read(_db, "playlists");
     if (! _infoPlaylists.equals(_existingPlaylists)) {
       throw new IllegalStateException("Migration didn't properly handle playlists(com.alrotro.app.obvivio.model.Playlist).\n"
               + " Expected:\n" + _infoPlaylists + "\n"
               + " Found:\n" + _existingPlaylists);
     }
-    final HashMap<String, b.u.b.c_2.a_2> _columnsPlaylistDetail = new HashMap<String, b.u.b.c_2.a_2>(3);
-    _columnsPlaylistDetail.put("playlistId", new b.u.b.c_2.a_2("playlistId", "INTEGER", true, 1));
-    _columnsPlaylistDetail.put("songId", new b.u.b.c_2.a_2("songId", "INTEGER", true, 2));
-    _columnsPlaylistDetail.put("createdAt", new b.u.b.c_2.a_2("createdAt", "INTEGER", true, 0));
-    final HashSet<b.u.b.c_2.b_2> _foreignKeysPlaylistDetail = new HashSet<b.u.b.c_2.b_2>(2);
+    final HashMap<String, TableInfo.Column> _columnsPlaylistDetail = new HashMap<String, TableInfo.Column>(3);
+    _columnsPlaylistDetail.put("playlistId", new TableInfo.Column("playlistId", "INTEGER", true, 1));
+    _columnsPlaylistDetail.put("songId", new TableInfo.Column("songId", "INTEGER", true, 2));
+    _columnsPlaylistDetail.put("createdAt", new TableInfo.Column("createdAt", "INTEGER", true, 0));
+    final HashSet<TableInfo.ForeignKey> _foreignKeysPlaylistDetail = new HashSet<TableInfo.ForeignKey>(2);
     // The arguments are the referenced table, onDelete, onUpdate, child columns and parent
     // columns; they must match the CASCADE / NO ACTION in the CREATE statement.
-    _foreignKeysPlaylistDetail.add(new b.u.b.c_2.b_2("playlists", "CASCADE", "NO ACTION",Arrays.asList("playlistId"),Arrays.asList("id")));
-    _foreignKeysPlaylistDetail.add(new b.u.b.c_2.b_2("songs", "CASCADE", "NO ACTION",Arrays.asList("songId"),Arrays.asList("id")));
-    final HashSet<b.u.b.c_2.d_2> _indicesPlaylistDetail = new HashSet<b.u.b.c_2.d_2>(2);
-    _indicesPlaylistDetail.add(new b.u.b.c_2.d_2("index_playlist_detail_playlistId", false, Arrays.asList("playlistId")));
-    _indicesPlaylistDetail.add(new b.u.b.c_2.d_2("index_playlist_detail_songId", false, Arrays.asList("songId")));
-    final b.u.b.c_2 _infoPlaylistDetail = new b.u.b.c_2("playlist_detail", _columnsPlaylistDetail, _foreignKeysPlaylistDetail, _indicesPlaylistDetail);
-    final b.u.b.c_2 _existingPlaylistDetail = b.u.b.c_2.a(_db, "playlist_detail");
+    _foreignKeysPlaylistDetail.add(new TableInfo.ForeignKey("playlists", "CASCADE", "NO ACTION",Arrays.asList("playlistId"),Arrays.asList("id")));
+    _foreignKeysPlaylistDetail.add(new TableInfo.ForeignKey("songs", "CASCADE", "NO ACTION",Arrays.asList("songId"),Arrays.asList("id")));
+    final HashSet<TableInfo.Index> _indicesPlaylistDetail = new HashSet<TableInfo.Index>(2);
+    _indicesPlaylistDetail.add(new TableInfo.Index("index_playlist_detail_playlistId", false, Arrays.asList("playlistId")));
+    _indicesPlaylistDetail.add(new TableInfo.Index("index_playlist_detail_songId", false, Arrays.asList("songId")));
+    final TableInfo _infoPlaylistDetail = new TableInfo("playlist_detail", _columnsPlaylistDetail, _foreignKeysPlaylistDetail, _indicesPlaylistDetail);
+    final TableInfo _existingPlaylistDetail = TableInfo.read(_db, "playlist_detail");
     if (! _infoPlaylistDetail.equals(_existingPlaylistDetail)) {
       throw new IllegalStateException("Migration didn't properly handle playlist_detail(com.alrotro.app.obvivio.model.PlaylistDetail).\n"
               + " Expected:\n" + _infoPlaylistDetail + "\n"

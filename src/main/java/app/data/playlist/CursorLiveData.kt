@@ -7,13 +7,13 @@ import android.database.ContentObserver
 import android.database.Cursor
 import android.net.Uri
 import android.util.Log
-import app.scope.s
+import androidx.lifecycle.MutableLiveData
 import com.crashlytics.android.Crashlytics
 import com.alrotro.app.obvivio.model.Song
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-abstract class CursorLiveData<T>(private val context: Context) : s<T>() {
+abstract class CursorLiveData<T>(private val context: Context) : MutableLiveData<T>() {
 
     companion object {
         /**
@@ -31,7 +31,7 @@ abstract class CursorLiveData<T>(private val context: Context) : s<T>() {
      * Builds a fresh handler and observer every time this goes active, because going inactive
      * drops both.
      */
-    override fun c() {
+    override fun onActive() {
         Log.d("CursorLiveData", "onActive: startQuery + registerContentObserver")
         queryHandler = QueryHandler<T>(context.contentResolver, this)
         observer = CursorObserver(this, queryHandler)
@@ -47,7 +47,7 @@ abstract class CursorLiveData<T>(private val context: Context) : s<T>() {
      * Cancels any pending query with token 1, so a late result cannot arrive after the cursor is
      * closed.
      */
-    override fun d() {
+    override fun onInactive() {
         Log.d("CursorLiveData", "onInactive: cancelOperation + unregisterContentObserver + closeCursor")
         queryHandler?.cancelOperation(1)
         queryHandler = null
@@ -106,7 +106,7 @@ abstract class CursorLiveData<T>(private val context: Context) : s<T>() {
                         } catch (e: Exception) {
                             Crashlytics.logException(e)
                         }
-                        a(songs)
+                        postValue(songs)
                     }
                 }
             }

@@ -1,20 +1,20 @@
 package app.data.playlist
 
-import b.u.s.a_2
-import b.w.a.b_2
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 import com.alrotro.app.obvivio.database.AppDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class DatabaseCallback : a_2() {
+class DatabaseCallback : RoomDatabase.Callback() {
 
-    override fun a(db: b_2) {
+    override fun onCreate(db: SupportSQLiteDatabase) {
         // Does nothing when no database instance exists yet; prepopulation runs off the caller's
         // thread on the IO dispatcher.
-        AppDatabase.instance?.let { database ->
+        AppDatabase.INSTANCE?.let { database ->
             GlobalScope.launch(Dispatchers.IO) {
-                AppDatabase.prepopulateDatabase(database)
+                AppDatabase.populateDefaultPlaylists(database)
             }
         }
     }

@@ -9,12 +9,15 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.shared.support.compat.util.SupportUtils;
+import core.music.app.main.preferences.AppPreferences;
 
 import com.alrotro.app.obvivio.model.Playlist;
+import com.alrotro.app.obvivio.model.PlaylistDetail;
 import com.alrotro.app.obvivio.model.PlaylistDetailSongs;
 import com.alrotro.app.obvivio.model.Song;
 
@@ -25,7 +28,7 @@ import java.util.List;
  * Room DAO over the playlists, songs and playlist_detail tables. Writes run in a transaction and
  * must not run on the main thread.
  */
-public final class PlaylistDaoImpl implements PlaylistDao {
+public final class PlaylistDaoImpl implements SongDao {
   public final RoomDatabase __db;
   public final EntityInsertionAdapter<Playlist> __insertionAdapterOfPlaylist;
   public final EntityInsertionAdapter __insertionAdapterOfPlaylistDetail;
@@ -37,19 +40,26 @@ public final class PlaylistDaoImpl implements PlaylistDao {
   public final SharedSQLiteStatement __preparedStmtOfSetSong;
   public PlaylistDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfPlaylist = new PlaylistInsertionAdapter(this, __db);
-    this.__insertionAdapterOfPlaylistDetail = new PlaylistDetailInsertionAdapter(this, __db);
-    this.__insertionAdapterOfSong = new SongInsertionAdapter(this, __db);
-    this.__updateAdapterOfPlaylist = new PlaylistUpdateAdapter(this, __db);
+    this.__insertionAdapterOfPlaylist = new PlaylistInsertAdapter(this, __db);
+    this.__insertionAdapterOfPlaylistDetail = new PlaylistDetailInsertAdapter(this, __db);
+    this.__insertionAdapterOfSong = new SongInsertAdapter(this, __db);
+    this.__updateAdapterOfPlaylist = new SongUpdateAdapter(this, __db);
     // These three statements are built but never stored, so nothing in this class can run them.
-    new RenamePlaylistStatement(this, __db);
-    new SetPlaylistAlbumStatement(this, __db);
-    new DeletePlaylistStatement(this, __db);
-    this.__preparedStmtOfClearSongs = new ClearSongsStatement(this, __db);
-    this.__preparedStmtOfClearPlaylist = new ClearPlaylistStatement(this, __db);
-    this.__preparedStmtOfSetThumb = new SetThumbStatement(this, __db);
-    this.__preparedStmtOfSetSong = new SetSongStatement(this, __db);
+    new PlaylistRenameStatement(this, __db);
+    new PlaylistAlbumUpdateStatement(this, __db);
+    new PlaylistDeleteStatement(this, __db);
+    this.__preparedStmtOfClearSongs = new PlaylistDetailDeleteByPlaylistStatement(this, __db);
+    this.__preparedStmtOfClearPlaylist = new PlaylistDetailDeleteStatement(this, __db);
+    this.__preparedStmtOfSetThumb = new SongDeleteByIdStatement(this, __db);
+    this.__preparedStmtOfSetSong = new SongDeleteByTitleStatement(this, __db);
   }
+
+  // The names the Kotlin callers use for the database and the pooled statements.
+  public RoomDatabase getDatabase() { return __db; }
+  public RoomDatabase getDb() { return __db; }
+  public SharedSQLiteStatement getSetThumbStatement() { return __preparedStmtOfSetThumb; }
+  public SharedSQLiteStatement getSetSongStatement() { return __preparedStmtOfSetSong; }
+  public SharedSQLiteStatement getClearPlaylistStatement() { return __preparedStmtOfClearPlaylist; }
 
   @Override
   public long insertPlaylist(Playlist playlist) {
@@ -62,6 +72,54 @@ public final class PlaylistDaoImpl implements PlaylistDao {
       long _result = __insertionAdapterOfPlaylist.insertAndReturnId(playlist);
       __db.setTransactionSuccessful();
       return _result;
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  /**
+   * Replaces the queue's rows with these songs; each row gets a later createdAt than the one before,
+   * so the queue reads back in this order. Songs already stored keep their row.
+   */
+  @Override
+  public void insertSongs(List<Song> songs) {
+    long queueId = AppPreferences.getInstance().get("PREF_QUEUE_ID", Long.class);
+    // A stored queue id of zero or less falls back to queue 1, as the queue's readers do.
+    if (queueId <= 0) {
+      queueId = 1;
+    }
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearSongs.acquire();
+    __db.beginTransaction();
+    try {
+      _stmt.bindLong(1, queueId);
+      _stmt.executeUpdateDelete();
+      __insertionAdapterOfSong.insert(songs);
+      long _createdAt = System.currentTimeMillis();
+      for (Song song : songs) {
+        __insertionAdapterOfPlaylistDetail.insert(new PlaylistDetail(queueId, song.getId(), _createdAt++));
+      }
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfClearSongs.release(_stmt);
+    }
+  }
+
+  /**
+   * Inserts the song, or updates the stored row (so a queued song gains its offline path), then
+   * links it to the playlist.
+   */
+  @Override
+  public void addSongToPlaylist(long playlistId, Song song) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      if (__insertionAdapterOfSong.insertAndReturnId(song) == -1) {
+        __updateAdapterOfPlaylist.handle(song);
+      }
+      __insertionAdapterOfPlaylistDetail.insert(new PlaylistDetail(playlistId, song.getId(), System.currentTimeMillis()));
+      __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
     }
@@ -116,19 +174,19 @@ public final class PlaylistDaoImpl implements PlaylistDao {
     }
     final Cursor _cursor = DBUtil.query(__db, _stmt, false);
     try {
-      final int _itemKeyIndex = SupportUtils.getColumnIndex(_cursor, "id");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "id");
       // The query names id explicitly, so -1 is not expected here. If it happens, the lists are
       // left unfilled.
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfId = SupportUtils.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfTitle = SupportUtils.getColumnIndexOrThrow(_cursor, "title");
-      final int _cursorIndexOfArtist = SupportUtils.getColumnIndexOrThrow(_cursor, "artist");
-      final int _cursorIndexOfThumb = SupportUtils.getColumnIndexOrThrow(_cursor, "thumb");
-      final int _cursorIndexOfOnlinePath = SupportUtils.getColumnIndexOrThrow(_cursor, "onlinePath");
-      final int _cursorIndexOfOfflinePath = SupportUtils.getColumnIndexOrThrow(_cursor, "offlinePath");
-      final int _cursorIndexOfDuration = SupportUtils.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfArtist = CursorUtil.getColumnIndexOrThrow(_cursor, "artist");
+      final int _cursorIndexOfThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "thumb");
+      final int _cursorIndexOfOnlinePath = CursorUtil.getColumnIndexOrThrow(_cursor, "onlinePath");
+      final int _cursorIndexOfOfflinePath = CursorUtil.getColumnIndexOrThrow(_cursor, "offlinePath");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
       while (_cursor.moveToNext()) {
         // Rows whose id has no entry in the map are skipped.
         final ArrayList<Song> _tmpRelation = _map.get(_cursor.getLong(_itemKeyIndex));
@@ -193,16 +251,16 @@ public final class PlaylistDaoImpl implements PlaylistDao {
     }
     final Cursor _cursor = DBUtil.query(__db, _stmt, false);
     try {
-      final int _itemKeyIndex = SupportUtils.getColumnIndex(_cursor, "id");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "id");
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfId = SupportUtils.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfName = SupportUtils.getColumnIndexOrThrow(_cursor, "name");
-      final int _cursorIndexOfIsSystem = SupportUtils.getColumnIndexOrThrow(_cursor, "isSystem");
-      final int _cursorIndexOfIsQueue = SupportUtils.getColumnIndexOrThrow(_cursor, "isQueue");
-      final int _cursorIndexOfAlbumId = SupportUtils.getColumnIndexOrThrow(_cursor, "albumId");
-      final int _cursorIndexOfCreatedAt = SupportUtils.getColumnIndexOrThrow(_cursor, "createdAt");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfIsSystem = CursorUtil.getColumnIndexOrThrow(_cursor, "isSystem");
+      final int _cursorIndexOfIsQueue = CursorUtil.getColumnIndexOrThrow(_cursor, "isQueue");
+      final int _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "albumId");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
       while (_cursor.moveToNext()) {
         final ArrayList<Playlist> _tmpRelation = _map.get(_cursor.getLong(_itemKeyIndex));
         if (_tmpRelation != null) {

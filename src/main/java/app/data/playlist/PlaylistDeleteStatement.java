@@ -1,17 +1,18 @@
 package app.data.playlist;
 
-import b.u.z;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Deleting a playlist cascades to its playlist_detail rows.
  */
-public class PlaylistDeleteStatement extends z {
-  public PlaylistDeleteStatement(PlaylistDaoImpl __db, b.u.s __roomDatabase) {
+public class PlaylistDeleteStatement extends SharedSQLiteStatement {
+  public PlaylistDeleteStatement(PlaylistDaoImpl __db, RoomDatabase __roomDatabase) {
     super(__roomDatabase);
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     final String _query = "DELETE FROM playlists WHERE id = ?";
     return _query;
   }

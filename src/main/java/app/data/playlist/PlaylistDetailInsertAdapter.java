@@ -1,24 +1,28 @@
 package app.data.playlist;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.alrotro.app.obvivio.model.PlaylistDetail;
 
-public class PlaylistDetailInsertAdapter extends b.u.c_2 {
-  public PlaylistDetailInsertAdapter(PlaylistDaoImpl __db, b.u.s __roomDatabase) {
+public class PlaylistDetailInsertAdapter extends EntityInsertionAdapter {
+  public PlaylistDetailInsertAdapter(PlaylistDaoImpl __db, RoomDatabase __roomDatabase) {
     super(__roomDatabase);
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     // OR IGNORE makes adding a song that is already in a playlist a silent no-op, because of the
     // (playlistId, songId) key.
     return "INSERT OR IGNORE INTO `playlist_detail`(`playlistId`,`songId`,`createdAt`) VALUES (?,?,?)";
   }
 
   @Override
-  public void a(b.w.a.f_2 stmt, Object entity) {
+  public void bind(SupportSQLiteStatement stmt, Object entity) {
     PlaylistDetail value = (PlaylistDetail) entity;
-    stmt.a(1, value.getPlaylistId());
-    stmt.a(2, value.getSongId());
-    stmt.a(3, value.getCreatedAt());
+    stmt.bindLong(1, value.getPlaylistId());
+    stmt.bindLong(2, value.getSongId());
+    stmt.bindLong(3, value.getCreatedAt());
   }
 }

@@ -2,6 +2,11 @@ package app.data.playlist;
 
 import android.database.Cursor;
 
+import androidx.collection.LongSparseArray;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import com.alrotro.app.obvivio.model.PlaylistDetail;
 import com.alrotro.app.obvivio.model.PlaylistDetailSongs;
 
@@ -15,16 +20,16 @@ import java.util.concurrent.Callable;
  */
 public class PlaylistDetailSongsQuery implements Callable {
   public final PlaylistDaoImpl dao;
-  public final b.u.u _statement;
+  public final RoomSQLiteQuery _statement;
 
-  public PlaylistDetailSongsQuery(PlaylistDaoImpl dao, b.u.u _statement) {
+  public PlaylistDetailSongsQuery(PlaylistDaoImpl dao, RoomSQLiteQuery _statement) {
     this.dao = dao;
     this._statement = _statement;
   }
 
   @Override
   public void finalize() {
-    _statement.b();
+    _statement.release();
   }
 
   // Loads the playlist details together with their related playlists and songs in one transaction.
@@ -32,38 +37,38 @@ public class PlaylistDetailSongsQuery implements Callable {
   public Object call() {
     // The transaction keeps the detail rows and the loaded playlists and songs consistent with
     // each other.
-    dao.__db.c();
+    dao.__db.beginTransaction();
     try {
-      Cursor _cursor = b.u.b.a_2.a(dao.__db, _statement, true);
+      Cursor _cursor = DBUtil.query(dao.__db, _statement, true);
       try {
-        final int _cursorIndexOfPlaylistId = a.a.a.b.a.u.b(_cursor, "playlistId");
-        final int _cursorIndexOfSongId = a.a.a.b.a.u.b(_cursor, "songId");
-        final int _cursorIndexOfCreatedAt = a.a.a.b.a.u.b(_cursor, "createdAt");
-        final b.f.f_2<ArrayList<com.alrotro.app.obvivio.model.Playlist>> _collectionPlaylists = new b.f.f_2<ArrayList<com.alrotro.app.obvivio.model.Playlist>>(10);
-        final b.f.f_2<ArrayList<com.alrotro.app.obvivio.model.Song>> _collectionSongs = new b.f.f_2<ArrayList<com.alrotro.app.obvivio.model.Song>>(10);
+        final int _cursorIndexOfPlaylistId = CursorUtil.getColumnIndexOrThrow(_cursor, "playlistId");
+        final int _cursorIndexOfSongId = CursorUtil.getColumnIndexOrThrow(_cursor, "songId");
+        final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+        final LongSparseArray<ArrayList<com.alrotro.app.obvivio.model.Playlist>> _collectionPlaylists = new LongSparseArray<ArrayList<com.alrotro.app.obvivio.model.Playlist>>(10);
+        final LongSparseArray<ArrayList<com.alrotro.app.obvivio.model.Song>> _collectionSongs = new LongSparseArray<ArrayList<com.alrotro.app.obvivio.model.Song>>(10);
         // First pass: gathers each distinct playlistId and songId as keys with empty lists, so the
         // related rows can be fetched in one batch per table.
         while(_cursor.moveToNext()) {
           final long _tmpKey;
           _tmpKey = _cursor.getLong(_cursorIndexOfPlaylistId);
-          ArrayList<com.alrotro.app.obvivio.model.Playlist> _tmpPlaylistsCollection = _collectionPlaylists.a(_tmpKey);
+          ArrayList<com.alrotro.app.obvivio.model.Playlist> _tmpPlaylistsCollection = _collectionPlaylists.get(_tmpKey);
           if (_tmpPlaylistsCollection == null) {
             _tmpPlaylistsCollection = new ArrayList<com.alrotro.app.obvivio.model.Playlist>();
-            _collectionPlaylists.c(_tmpKey, _tmpPlaylistsCollection);
+            _collectionPlaylists.put(_tmpKey, _tmpPlaylistsCollection);
           }
           final long _tmpKey_1;
           _tmpKey_1 = _cursor.getLong(_cursorIndexOfSongId);
-          ArrayList<com.alrotro.app.obvivio.model.Song> _tmpSongsCollection = _collectionSongs.a(_tmpKey_1);
+          ArrayList<com.alrotro.app.obvivio.model.Song> _tmpSongsCollection = _collectionSongs.get(_tmpKey_1);
           if (_tmpSongsCollection == null) {
             _tmpSongsCollection = new ArrayList<com.alrotro.app.obvivio.model.Song>();
-            _collectionSongs.c(_tmpKey_1, _tmpSongsCollection);
+            _collectionSongs.put(_tmpKey_1, _tmpSongsCollection);
           }
         }
         // Rewinds the cursor so that the second pass starts again from the first row.
         _cursor.moveToPosition(-1);
         // These calls fill the lists keyed by id; an id with no matching row keeps its empty list.
-        dao.loadPlaylistsByIds(_collectionPlaylists);
-        dao.loadSongsByIds(_collectionSongs);
+        dao.fetchPlaylistsRelationship(_collectionPlaylists);
+        dao.fetchSongsRelationship(_collectionSongs);
         final List<PlaylistDetailSongs> _result = new ArrayList<PlaylistDetailSongs>(_cursor.getCount());
         while(_cursor.moveToNext()) {
           final PlaylistDetailSongs _item;
@@ -86,7 +91,7 @@ public class PlaylistDetailSongsQuery implements Callable {
           ArrayList<com.alrotro.app.obvivio.model.Playlist> _tmpPlaylistsCollection_1;
           final long _tmpKey_2;
           _tmpKey_2 = _cursor.getLong(_cursorIndexOfPlaylistId);
-          _tmpPlaylistsCollection_1 = _collectionPlaylists.a(_tmpKey_2);
+          _tmpPlaylistsCollection_1 = _collectionPlaylists.get(_tmpKey_2);
           // A fresh empty list stands in when the key is not found, so setPlaylists and setSongs
           // never receive null.
           if (_tmpPlaylistsCollection_1 == null) {
@@ -95,7 +100,7 @@ public class PlaylistDetailSongsQuery implements Callable {
           ArrayList<com.alrotro.app.obvivio.model.Song> _tmpSongsCollection_1;
           final long _tmpKey_3;
           _tmpKey_3 = _cursor.getLong(_cursorIndexOfSongId);
-          _tmpSongsCollection_1 = _collectionSongs.a(_tmpKey_3);
+          _tmpSongsCollection_1 = _collectionSongs.get(_tmpKey_3);
           if (_tmpSongsCollection_1 == null) {
             _tmpSongsCollection_1 = new ArrayList<com.alrotro.app.obvivio.model.Song>();
           }
@@ -105,14 +110,14 @@ public class PlaylistDetailSongsQuery implements Callable {
           _item.setSongs(_tmpSongsCollection_1);
           _result.add(_item);
         }
-        // Marks the transaction successful; without this, e() in the finally block rolls it back.
-        dao.__db.m();
+        // Marks the transaction successful; without this, endTransaction() in the finally block rolls it back.
+        dao.__db.setTransactionSuccessful();
         return _result;
       } finally {
         _cursor.close();
       }
     } finally {
-      dao.__db.e();
+      dao.__db.endTransaction();
     }
   }
 }

@@ -1,50 +1,54 @@
 package app.data.playlist;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.alrotro.app.obvivio.model.Song;
 
-public class SongUpdateAdapter extends b.u.b_2 {
-  public SongUpdateAdapter(PlaylistDaoImpl __db, b.u.s __roomDatabase) {
+public class SongUpdateAdapter extends EntityDeletionOrUpdateAdapter {
+  public SongUpdateAdapter(PlaylistDaoImpl __db, RoomDatabase __roomDatabase) {
     super(__roomDatabase);
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     // Argument 8 is the WHERE id; it is the same getId() as argument 1, so the primary key is
     // never changed.
     return "UPDATE OR ABORT `songs` SET `id` = ?,`title` = ?,`artist` = ?,`thumb` = ?,`onlinePath` = ?,`offlinePath` = ?,`duration` = ? WHERE `id` = ?";
   }
 
   @Override
-  public void a(b.w.a.f_2 stmt, Object entity) {
+  public void bind(SupportSQLiteStatement stmt, Object entity) {
     Song value = (Song) entity;
-    stmt.a(1, value.getId());
+    stmt.bindLong(1, value.getId());
     if (value.getTitle() == null) {
-      stmt.a(2);
+      stmt.bindNull(2);
     } else {
-      stmt.a(2, value.getTitle());
+      stmt.bindString(2, value.getTitle());
     }
     if (value.getArtist() == null) {
-      stmt.a(3);
+      stmt.bindNull(3);
     } else {
-      stmt.a(3, value.getArtist());
+      stmt.bindString(3, value.getArtist());
     }
     if (value.getThumb() == null) {
-      stmt.a(4);
+      stmt.bindNull(4);
     } else {
-      stmt.a(4, value.getThumb());
+      stmt.bindString(4, value.getThumb());
     }
     if (value.getOnlinePath() == null) {
-      stmt.a(5);
+      stmt.bindNull(5);
     } else {
-      stmt.a(5, value.getOnlinePath());
+      stmt.bindString(5, value.getOnlinePath());
     }
     if (value.getOfflinePath() == null) {
-      stmt.a(6);
+      stmt.bindNull(6);
     } else {
-      stmt.a(6, value.getOfflinePath());
+      stmt.bindString(6, value.getOfflinePath());
     }
-    stmt.a(7, value.getDuration());
+    stmt.bindLong(7, value.getDuration());
     // Matches the row by its current id; if no row has that id, nothing is updated.
-    stmt.a(8, value.getId());
+    stmt.bindLong(8, value.getId());
   }
 }

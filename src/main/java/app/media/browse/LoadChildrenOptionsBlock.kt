@@ -2,6 +2,7 @@ package app.media.browse
 
 import android.os.Bundle
 import android.support.v4.media.MediaBrowserCompat
+import androidx.media.MediaBrowserServiceCompat
 import com.alrotro.app.obvivio.media.MusicService
 import kotlin.jvm.internal.Lambda
 
@@ -9,7 +10,7 @@ class LoadChildrenOptionsBlock(
     private val service: MusicService,
     private val mediaId: String,
     private val options: Bundle?,
-    private val continuation: b.r.f_2.i_2<List<MediaBrowserCompat.MediaItem>>
+    private val continuation: MediaBrowserServiceCompat.Result<List<MediaBrowserCompat.MediaItem>>
 ) : Lambda<Any>(1),
     Function1<Any?, Any> {
 
@@ -18,7 +19,7 @@ class LoadChildrenOptionsBlock(
      */
     override fun invoke(p1: Any?) = (p1 as Boolean).let { result: Boolean ->
         if (result) {
-            continuation.b(
+            continuation.sendResult(
                 MusicService.getMusicSource(service).search(mediaId, options ?: Bundle.EMPTY)
                     .map {
                         MediaBrowserCompat.MediaItem(

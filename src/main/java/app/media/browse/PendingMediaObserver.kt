@@ -1,25 +1,25 @@
 package app.media.browse
 
-import app.binding.AppPreferences
-import app.scope.t
+import androidx.lifecycle.Observer
+import core.music.app.main.preferences.AppPreferences
 import com.alrotro.app.obvivio.media.MusicService
 
-class PendingMediaObserver<T>(private val service: MusicService) : t<T> {
+class PendingMediaObserver<T>(private val service: MusicService) : Observer<T> {
 
     /**
      * The value is cast to Boolean, so any other T fails with a ClassCastException; nothing
      * happens when it is false.
      */
-    override fun a(t: T) {
+    override fun onChanged(t: T) {
         val boolean = t as Boolean
         if (boolean) {
             val mediaId =
-                    AppPreferences.get().getPreference("PREF_PENDING_MEDIA_ID", String::class.java)
+                    AppPreferences.getInstance().get("PREF_PENDING_MEDIA_ID", String::class.java)
             // The pending id is played at most once: it is cleared right after being handed to the
             // controller, so a blank id means none is pending.
             if (!mediaId.isBlank()) {
-                service.getMediaController().d().a(mediaId, null)
-                AppPreferences.get().setPreference("PREF_PENDING_MEDIA_ID", "")
+                service.getMediaController().transportControls.playFromMediaId(mediaId, null)
+                AppPreferences.getInstance().put("PREF_PENDING_MEDIA_ID", "")
             }
             MusicService.getPlayback(service).also { musicPlayback ->
                 musicPlayback.queue?.also { old ->
@@ -36,7 +36,7 @@ class PendingMediaObserver<T>(private val service: MusicService) : t<T> {
                                 // The index is taken before removal, so the navigator sees the
                                 // item's position in the queue as it still stands.
                                 val index = old.indexOf(mediaMetadataCompat)
-                                musicPlayback.queueNavigator?.a(index)
+                                musicPlayback.queueNavigator?.onRemoveQueueItemAt(index)
                                 i.remove()
                             }
                         }

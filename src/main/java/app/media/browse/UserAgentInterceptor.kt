@@ -1,24 +1,24 @@
 package app.media.browse
 
-import h.J
-import h.z
-import h.a.c.g_2
-import app.binding.RequestConfig
+import okhttp3.Response
+import okhttp3.Interceptor
+import okhttp3.internal.http.RealInterceptorChain
+import app.obvivio.config.RequestConfig
 
-object UserAgentInterceptor : z {
+object UserAgentInterceptor : Interceptor {
 
-    override fun a(chain: z.a_2): J {
-        val realChain = chain as g_2
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val realChain = chain as RealInterceptorChain
         // The request is rebuilt rather than mutated, and the chain proceeds with that copy.
-        val request = realChain.f.c()
+        val request = realChain.request().newBuilder()
             .apply {
                 // Each request gets a User-Agent picked at random from the configured list.
-                c_4.c(
+                header(
                     "User-Agent",
-                    RequestConfig.get().random()
+                    RequestConfig.userAgents().random()
                 )
             }
-            .a()
-        return realChain.a(request, realChain.b, realChain.c_4, realChain.d)
+            .build()
+        return realChain.proceed(request)
     }
 }

@@ -14,7 +14,7 @@ class FifthServerRequest(songLoader: FifthSongLoader, query: String, callback: R
 
     override fun getHeaders(): MutableMap<String, String> {
         val params = HashMap<String, String>()
-        params["Authorization"] = App.getInstance().fifthServerHeader
+        params["Authorization"] = App.getInstance().getFifthServerHeader()
         params["Accept"] = "text/javascript, application/javascript, application/ecmascript, application/x-ecmascript, */*; q=0.01"
         params["Accept-Language"] = "en-US;q=0.9,en;q=0.8,fr-FR;q=0.7,fr;q=0.6,zh-CN;q=0.5,zh;q=0.4,it;q=0.3"
         params["Content-Type"] = "application/x-www-form-urlencoded; charset=UTF-8"

@@ -30,10 +30,10 @@ class FirstSongLoader constructor(query: String) : SongSource<List<FirstSong>> {
                 val jsonObj = array.getJSONObject(i)
                 val song = gson.fromJson(jsonObj.toString(), FirstSong::class.java)
                 val ownerServer = SearchViewHelper.formatId(song.ownerId)
-                val songServer = SearchViewHelper.formatId(song.songId)
+                val songServer = SearchViewHelper.formatId(song.getSongId())
                 val serverInfo = ownerServer + ":" + songServer
-                song.streamUrl = App.getInstance().streamUrl + serverInfo
-                song.downloadUrl = App.getInstance().downloadUrl + serverInfo
+                song.streamUrl = App.getInstance().getStreamUrl() + serverInfo
+                song.downloadUrl = App.getInstance().getDownloadUrl() + serverInfo
                 songs.add(song)
             }
         } catch (e: JSONException) {

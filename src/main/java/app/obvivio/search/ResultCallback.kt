@@ -2,7 +2,7 @@ package app.obvivio.search
 
 import com.android.volley.VolleyError
 
-interface ResultCallback<T> {
+interface ResultCallback<in T> {
     fun onSuccess(result: T)
     fun onError(error: VolleyError)
 }

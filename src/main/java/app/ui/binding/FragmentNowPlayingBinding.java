@@ -138,7 +138,17 @@ public abstract class FragmentNowPlayingBinding extends ViewDataBinding {
 
   public abstract void setSong(@Nullable ISong song);
 
+  @Nullable
+  public ISong getSong() {
+    return mSong;
+  }
+
   public abstract void setClickListener(@Nullable View.OnClickListener clickListener);
+
+  @Nullable
+  public View.OnClickListener getClickListener() {
+    return mClickListener;
+  }
 
   /**
    * Inflates fragment_now_playing and returns its binding. attachToRoot works as it does for

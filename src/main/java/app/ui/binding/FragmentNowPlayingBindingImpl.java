@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
 import app.shared.image.binding.adapter.util.ImageBindingAdapter;
-import app.shared.support.compat.util.SupportUtils;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.util.DurationFormatter;
 
 import com.alrotro.app.obvivio.R;
@@ -157,6 +157,18 @@ public class FragmentNowPlayingBindingImpl extends FragmentNowPlayingBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (3 == variableId) {
+            setSong((ISong) variable);
+        } else if (4 == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
@@ -231,11 +243,11 @@ public class FragmentNowPlayingBindingImpl extends FragmentNowPlayingBinding {
             ImageBindingAdapter.loadImage(this.imgBackground, songSongThumbUrl, true, true);
             ImageBindingAdapter.loadImage(this.imgBackgroundCover, songSongThumbUrl, false, false);
             this.controllerContainer.setVisibility(songVISIBLEAndroidViewViewGONE);
-            SupportUtils.setText(this.tvSongArtist, songSongArtist);
-            SupportUtils.setText(this.tvSongArtistFull, songSongArtist);
-            SupportUtils.setText(this.tvSongTitle, songSongTitle);
-            SupportUtils.setText(this.tvSongTitleFull, songSongTitle);
-            SupportUtils.setText(this.tvCurrentDuration, songDurationString);
+            TextViewBindingAdapter.setText(this.tvSongArtist, songSongArtist);
+            TextViewBindingAdapter.setText(this.tvSongArtistFull, songSongArtist);
+            TextViewBindingAdapter.setText(this.tvSongTitle, songSongTitle);
+            TextViewBindingAdapter.setText(this.tvSongTitleFull, songSongTitle);
+            TextViewBindingAdapter.setText(this.tvCurrentDuration, songDurationString);
         }
     }
 }

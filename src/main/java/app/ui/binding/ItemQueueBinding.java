@@ -54,9 +54,23 @@ public abstract class ItemQueueBinding extends ViewDataBinding {
 
   public abstract void setSong(@Nullable ISong song);
 
+  @Nullable
+  public ISong getSong() {
+    return mSong;
+  }
+
   public abstract void setDownloaded(boolean downloaded);
 
+  public boolean getDownloaded() {
+    return mDownloaded;
+  }
+
   public abstract void setClickListener(@Nullable View.OnClickListener clickListener);
+
+  @Nullable
+  public View.OnClickListener getClickListener() {
+    return mClickListener;
+  }
 
   /**
    * Inflates item_queue and returns its binding.

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingComponent;
 
 import app.shared.image.binding.adapter.util.ImageBindingAdapter;
-import app.shared.support.compat.util.SupportUtils;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.alrotro.app.obvivio.R;
 import com.alrotro.app.obvivio.model.ISong;
@@ -104,6 +104,20 @@ public class ItemQueueBindingImpl extends ItemQueueBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (1 == variableId) {
+            setSong((ISong) variable);
+        } else if (2 == variableId) {
+            setDownloaded((Boolean) variable);
+        } else if (4 == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
@@ -164,8 +178,8 @@ public class ItemQueueBindingImpl extends ItemQueueBinding {
         }
         if ((dirtyFlags & 0x9L) != 0) {
             ImageBindingAdapter.loadImage(this.imgThumb, songSongThumbUrl, true, true);
-            SupportUtils.setText(this.tvArtist, songSongArtist);
-            SupportUtils.setText(this.tvTitle, songSongTitle);
+            TextViewBindingAdapter.setText(this.tvArtist, songSongArtist);
+            TextViewBindingAdapter.setText(this.tvTitle, songSongTitle);
         }
     }
 }

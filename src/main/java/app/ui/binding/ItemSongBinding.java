@@ -52,7 +52,17 @@ public abstract class ItemSongBinding extends ViewDataBinding {
 
   public abstract void setSong(@Nullable ISong song);
 
+  @Nullable
+  public ISong getSong() {
+    return mSong;
+  }
+
   public abstract void setClickListener(@Nullable View.OnClickListener clickListener);
+
+  @Nullable
+  public View.OnClickListener getClickListener() {
+    return mClickListener;
+  }
 
   /**
    * Inflates item_song and returns its binding.

@@ -36,7 +36,7 @@ class DownloadedFragment : Fragment() {
         // Returns early when the fragment is not attached, before any view model is created.
         val activity = activity ?: return
         val mainContainer = requireView().findViewById<ConstraintLayout>(ViewIds.main_container)
-        mainContainer.background = SearchViewHelper.createBackground()
+        mainContainer.background = SearchViewHelper.backgroundDrawable()
 
         var toolbar = requireView().findViewById<Toolbar>(ViewIds.toolbar)
         ToolbarUtils.setupToolbar(toolbar)
@@ -52,7 +52,7 @@ class DownloadedFragment : Fragment() {
         // The adapter gets the error view so it can show or hide it as the list changes.
         adapter.errorView = requireView().findViewById<ErrorView>(ViewIds.error_view)
         downloadedFragmentViewModel
-            .songs
+            .getSongs()
             .observe(viewLifecycleOwner, DownloadedListObserver(adapter))
         // Navigation icon pops the back stack rather than finishing the activity.
         requireView().findViewById<Toolbar>(ViewIds.toolbar).setNavigationOnClickListener(BackClickListener(activity))

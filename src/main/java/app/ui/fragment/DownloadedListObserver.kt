@@ -1,7 +1,7 @@
 package app.ui.fragment
 
 import androidx.lifecycle.Observer
-import app.obvivio.search.ISong
+import com.alrotro.app.obvivio.model.ISong
 import app.ui.songlist.OfflineSongAdapter
 
 class DownloadedListObserver<T>(private val adapter: OfflineSongAdapter) : Observer<T> {

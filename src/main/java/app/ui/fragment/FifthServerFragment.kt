@@ -5,7 +5,7 @@ import app.obvivio.search.FifthResponseListener
 import app.obvivio.search.FifthServerRequest
 import app.obvivio.search.FifthSongLoader
 import app.obvivio.search.VolleySingleton
-import app.util.RequestConfig
+import app.obvivio.config.RequestConfig
 import com.android.volley.Request
 import com.alrotro.app.obvivio.App
 

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ProgressBar
 import app.binding.ViewIds
 import app.obvivio.search.ResultCallback
-import app.obvivio.search.ISong
+import com.alrotro.app.obvivio.model.ISong
 import com.android.volley.VolleyError
 import com.alrotro.app.obvivio.view.ErrorView
 

@@ -5,7 +5,7 @@ import app.obvivio.search.FirstResponseListener
 import app.obvivio.search.FirstSearchRequest
 import app.obvivio.search.FirstSongLoader
 import app.obvivio.search.VolleySingleton
-import app.util.RequestConfig
+import app.obvivio.config.RequestConfig
 import com.android.volley.Request
 import com.alrotro.app.obvivio.App
 import java.util.Random

@@ -5,7 +5,7 @@ import app.obvivio.search.FourthResponseListener
 import app.obvivio.search.FourthServerRequest
 import app.obvivio.search.FourthSongLoader
 import app.obvivio.search.VolleySingleton
-import app.util.RequestConfig
+import app.obvivio.config.RequestConfig
 import com.android.volley.Request
 import com.alrotro.app.obvivio.App
 

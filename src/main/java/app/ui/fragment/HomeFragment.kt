@@ -42,7 +42,7 @@ class HomeFragment : PermissionFragment() {
         // Runs before the attach check, so the background is set even if the method returns early
         // below.
         val mainContainer = requireView().findViewById<ConstraintLayout>(ViewIds.main_container)
-        mainContainer.background = SearchViewHelper.createBackground()
+        mainContainer.background = SearchViewHelper.backgroundDrawable()
         val activity = activity ?: return
         // The first argument picks which target the shared listener opens: 0 search, 1 downloaded,
         // 2 songs.
@@ -52,7 +52,7 @@ class HomeFragment : PermissionFragment() {
         downloadedFragmentViewModel = ViewModelFactory.playlistViewModel(activity)
         // Observed with the fragment, not viewLifecycleOwner, so each onViewCreated adds another
         // observer that lives until the fragment is destroyed.
-        downloadedFragmentViewModel.songs.observe(this, HomeObserver(0, this))
+        downloadedFragmentViewModel.getSongs().observe(this, HomeObserver(0, this))
         // Scoped to this fragment, unlike the playlist view model which comes from the activity.
         songsFragmentViewModel = ViewModelProviders.of(this).get(LibraryViewModel::class.java)
         songsFragmentViewModel.library.observe(this, HomeObserver(1, this))

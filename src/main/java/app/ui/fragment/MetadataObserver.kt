@@ -23,8 +23,9 @@ class MetadataObserver(private val adapter: QueueAdapter) : Observer<Any> {
                     val new = adapter.indexOfSongId(playingSongId)
 
                     adapter.playingSongId = playingSongId
-                    adapter.notifyItemChanged(old)
-                    adapter.notifyItemChanged(new)
+                    // -1 (not in the list) has no row to redraw.
+                    if (old >= 0) adapter.notifyItemChanged(old)
+                    if (new >= 0) adapter.notifyItemChanged(new)
                 }
             }
         }

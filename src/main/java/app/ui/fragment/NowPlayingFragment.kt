@@ -16,17 +16,18 @@ import app.media.browse.session.MediaSessionConnection
 import app.ui.binding.FragmentNowPlayingBinding
 import app.binding.ViewIds
 import app.ui.widget.SearchViewHelper
-import app.util.AdHelper
-import app.util.AppPreferences
+import app.util.AdManager
+import core.music.app.main.preferences.AppPreferences
 import app.util.ToolbarUtils
 import app.viewmodel.MainActivityViewModel
-import app.viewmodel.NowPlayingFragmentViewModel
-import app.viewmodel.ViewModelFactory
+import app.viewmodel.PlayerViewModel
+import app.factory.ViewModelFactory
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade
 import com.bumptech.glide.request.RequestOptions.bitmapTransform
 import com.alrotro.app.obvivio.App
 import com.alrotro.app.obvivio.MainActivity
+import com.alrotro.app.obvivio.R
 import com.alrotro.app.obvivio.media.MusicService
 import com.alrotro.app.obvivio.model.ISong
 import com.alrotro.app.obvivio.model.toSong
@@ -38,7 +39,7 @@ import jp.wasabeef.glide.transformations.BlurTransformation
  * scoped to the activity.
  */
 class NowPlayingFragment : PermissionFragment() {
-    private lateinit var nowPlayingViewModel: NowPlayingFragmentViewModel
+    private lateinit var nowPlayingViewModel: PlayerViewModel
     lateinit var mainActivityViewModel: MainActivityViewModel
     private lateinit var binding: FragmentNowPlayingBinding
 
@@ -48,6 +49,8 @@ class NowPlayingFragment : PermissionFragment() {
     ): View {
         binding = FragmentNowPlayingBinding.inflate(inflater, container, false)
         binding.clickListener = PlayerButtonClickListener(this)
+        // The binding sets the listener on one button of each small/full pair only; the others get it here.
+        for (id in intArrayOf(R.id.btn_play_small, R.id.btn_next_small, R.id.btn_prev_small, R.id.btn_close)) binding.root.findViewById<View>(id).setOnClickListener(binding.clickListener)
         return binding.root
     }
 
@@ -78,19 +81,19 @@ class NowPlayingFragment : PermissionFragment() {
         val playerFullContainer = view.findViewById<ConstraintLayout>(ViewIds.player_full_container)
         ToolbarUtils.addStatusBarPadding(playerFullContainer)
         activity?.let {
-            mainActivityViewModel = ViewModelFactory.getMainActivityViewModel(it)
+            mainActivityViewModel = ViewModelFactory.mainActivityViewModel(it)
             // The two PlayerObserver instances are told apart by their first argument: 0 for the
             // main view model's song and 1 for the player's own.
             mainActivityViewModel.currentSong.observe(this, PlayerObserver(0, this))
 
-            val mediaSession = MediaSessionConnection.getInstance(App.application().applicationContext,
-                ComponentName(App.application().applicationContext, MusicService::class.java))
+            val mediaSession = MediaSessionConnection.getInstance(App.getInstance().applicationContext,
+                ComponentName(App.getInstance().applicationContext, MusicService::class.java))
             // Scoped to the activity, not the fragment, so the queue sheet and this screen can
             // share state through it.
             nowPlayingViewModel = ViewModelProviders
                     .of(it,
-                        NowPlayingFragmentViewModel.PlayerViewModelFactory(App.application(), mediaSession))
-                    .get(NowPlayingFragmentViewModel::class.java)
+                        PlayerViewModel.PlayerViewModelFactory(App.getInstance(), mediaSession))
+                    .get(PlayerViewModel::class.java)
             nowPlayingViewModel.currentSong.observe(this, PlayerObserver(1, this))
             nowPlayingViewModel.playbackPosition.observe(this, PlayerProgressObserver(this))
             nowPlayingViewModel.playbackStateData.observe(this, PlaybackStateObserver(this))
@@ -121,7 +124,7 @@ class NowPlayingFragment : PermissionFragment() {
                     }
                 }
             } else {
-                AdHelper.showAd()
+                AdManager.showAd()
             }
         }
     }
@@ -133,13 +136,13 @@ class NowPlayingFragment : PermissionFragment() {
     fun bindSong(song: ISong) {
         binding.song = song
 
-        view!!.findViewById<AppCompatSeekBar>(ViewIds.skb_duration).max = song.songDuration
+        view!!.findViewById<AppCompatSeekBar>(ViewIds.skb_duration).max = song.getSongDuration()
 
         val title = view!!.findViewById<TextView>(ViewIds.tv_title_small)
         // Selecting the title lets a marquee-style TextView scroll long titles.
         title.isSelected = true
 
-        val songCoverUrl = song.songThumbUrl
+        val songCoverUrl = song.getSongThumbUrl()
         Glide.with(this)
             .load(songCoverUrl)
             .transition(withCrossFade())
@@ -161,7 +164,7 @@ class NowPlayingFragment : PermissionFragment() {
     fun selectCurrentSong() {
         nowPlayingViewModel.currentSong.value?.let {
             // The song id is sent as its decimal string as the media id.
-            mainActivityViewModel.playFromMediaId(it.songId.toString())
+            mainActivityViewModel.playFromMediaId(it.getSongId().toString())
         }
     }
 

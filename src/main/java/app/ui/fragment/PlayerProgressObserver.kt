@@ -10,7 +10,7 @@ class PlayerProgressObserver(private val player: NowPlayingFragment) : Observer<
 
     override fun onChanged(pos: Long) {
         // Label and seek bar update together from one position value.
-        player.requireView().findViewById<TextView>(ViewIds.tv_current_duration).text = DurationFormatter.format(pos)
+        player.requireView().findViewById<TextView>(ViewIds.tv_current_duration).text = DurationFormatter.formatDuration(pos.toInt())
         // toInt() truncates, so positions beyond Int range would wrap.
         player.requireView().findViewById<AppCompatSeekBar>(ViewIds.skb_duration).progress = pos.toInt()
     }

@@ -16,8 +16,8 @@ import app.binding.ViewIds
 import app.ui.songlist.QueueAdapter
 import app.ui.widget.SearchViewHelper
 import app.viewmodel.MainActivityViewModel
-import app.viewmodel.QueueFragmentViewModel
-import app.viewmodel.ViewModelFactory
+import app.viewmodel.PlaylistViewModel2
+import app.factory.ViewModelFactory
 import com.alrotro.app.obvivio.App
 import com.alrotro.app.obvivio.R
 import com.alrotro.app.obvivio.database.AppDatabase
@@ -30,7 +30,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 class QueueFragment : BottomSheetDialogFragment() {
 
     private lateinit var mainActivityViewModel: MainActivityViewModel
-    private lateinit var queueFragmentViewModel: QueueFragmentViewModel
+    private lateinit var queueFragmentViewModel: PlaylistViewModel2
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_queue, container, false)
@@ -46,14 +46,14 @@ class QueueFragment : BottomSheetDialogFragment() {
         // unset otherwise.
         activity?.let {
             view.findViewById<ConstraintLayout>(ViewIds.main_container).background = SearchViewHelper.backgroundDrawable()
-            mainActivityViewModel = ViewModelFactory.getMainActivityViewModel(it)
+            mainActivityViewModel = ViewModelFactory.mainActivityViewModel(it)
             // Scoped to the activity, so reopening the sheet reuses the same view model and its
             // queue.
             queueFragmentViewModel = ViewModelProviders.of(it,
-                QueueFragmentViewModel.PlaylistViewModelFactory(
-                    App.application(), AppDatabase.getInstance(App.application().applicationContext).songDao(),
-                    MediaSessionConnection.getInstance(App.application().applicationContext,
-                        ComponentName(App.application().applicationContext, MusicService::class.java)))).get(QueueFragmentViewModel::class.java)
+                PlaylistViewModel2.PlaylistViewModelFactory(
+                    App.getInstance(), AppDatabase.getDatabase(App.getInstance().applicationContext).playlistDao(),
+                    MediaSessionConnection.getInstance(App.getInstance().applicationContext,
+                        ComponentName(App.getInstance().applicationContext, MusicService::class.java)))).get(PlaylistViewModel2::class.java)
             view.findViewById<RecyclerView>(ViewIds.recycler_view).layoutManager = LinearLayoutManager(requireContext())
             // Fixed size lets RecyclerView skip relayout when items change and its own size does
             // not.

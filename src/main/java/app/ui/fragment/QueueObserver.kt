@@ -2,12 +2,12 @@ package app.ui.fragment
 
 import androidx.lifecycle.Observer
 import app.ui.songlist.QueueAdapter
-import f.a.b_2
+import com.alrotro.app.obvivio.model.ISong
 
 class QueueObserver(private val adapter: QueueAdapter) : Observer<Any> {
 
     override fun onChanged(it: Any?) {
         // The cast throws if the value posted is not a List, including null.
-        adapter.updateList(b_2.a(it as List<*>))
+        adapter.updateList((it as List<ISong>).toList())
     }
 }

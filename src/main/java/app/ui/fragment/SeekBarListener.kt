@@ -10,10 +10,10 @@ class SeekBarListener(private val fragment: NowPlayingFragment) : SeekBar.OnSeek
 
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
         // Only drags by the user are forwarded; progress set from code would otherwise loop back
-        // as a skip.
+        // as a seek.
         if (fromUser) {
-            // The seek bar's progress value is passed on as given to skipToQueueItem.
-            fragment.mainActivityViewModel.skipToQueueItem(progress)
+            // The seek bar's progress is the position in ms (its max is the song's duration).
+            fragment.mainActivityViewModel.seekTo(progress.toLong())
         }
     }
 }

@@ -6,6 +6,6 @@ import androidx.fragment.app.FragmentActivity
 class ToolbarNavigationListener2(private val activity: FragmentActivity) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        activity.c().c()
+        (activity.supportFragmentManager.findFragmentByTag("QueueFragment") as QueueFragment).dismiss()
     }
 }

@@ -1,7 +1,7 @@
 package app.ui.songlist
 
 import android.view.View
-import app.preferences.AppPreferences
+import core.music.app.main.preferences.AppPreferences
 import com.alrotro.app.obvivio.R
 import com.alrotro.app.obvivio.model.ISong
 import com.alrotro.app.obvivio.model.toSong
@@ -15,7 +15,7 @@ class OfflineSongClickListener(private val adapter: OfflineSongAdapter, private 
             R.id.btn_delete -> adapter.showDeleteConfirmDialog(view.context, song, adapter.viewModel)
             else -> {
                 // Records which song to start before the whole list is queued.
-                AppPreferences.instance.setString("PREF_PENDING_MEDIA_ID", song.songId.toString())
+                AppPreferences.getInstance().put("PREF_PENDING_MEDIA_ID", song.getSongId().toString())
                 // Queues every item in the list, not just the clicked song.
                 adapter.viewModel.addSongsToQueue(adapter.items.map { it.toSong() })
             }

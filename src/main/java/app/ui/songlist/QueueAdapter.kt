@@ -15,12 +15,12 @@ class QueueAdapter(val viewModel: MainActivityViewModel) : SongListAdapter<ISong
     /**
      * Falls back to an empty string when nothing is playing, which matches no song id.
      */
-    var playingSongId: String? = viewModel.currentMediaId ?: ""
+    var playingSongId: String? = viewModel.getCurrentMediaId() ?: ""
 
     /**
      * Returns -1 when no item has that id, and for a null id.
      */
-    fun indexOfSongId(songId: String?): Int = items.indexOfFirst { it.songId.toString() == songId }
+    fun indexOfSongId(songId: String?): Int = items.indexOfFirst { it.getSongId().toString() == songId }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): QueueViewHolder {
         return QueueViewHolder(ItemQueueBinding.inflate(LayoutInflater.from(parent.context), parent, false))
@@ -28,7 +28,7 @@ class QueueAdapter(val viewModel: MainActivityViewModel) : SongListAdapter<ISong
 
     override fun onBindViewHolder(holder: QueueViewHolder, position: Int) {
         // Ids are compared as strings, since playingSongId holds the media id text.
-        val isPlaying = playingSongId?.let { it == getItem(position).songId.toString() } ?: false
+        val isPlaying = playingSongId?.let { it == getItem(position).getSongId().toString() } ?: false
         holder.binding.song = getItem(position)
         holder.binding.clickListener = QueueClickListener(this, getItem(position))
         // The downloaded flag carries the playing state for this row.

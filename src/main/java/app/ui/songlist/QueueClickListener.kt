@@ -1,7 +1,7 @@
 package app.ui.songlist
 
 import android.view.View
-import app.preferences.AppPreferences
+import core.music.app.main.preferences.AppPreferences
 import com.alrotro.app.obvivio.R
 import com.alrotro.app.obvivio.model.ISong
 import com.alrotro.app.obvivio.model.toSong
@@ -15,7 +15,7 @@ class QueueClickListener(private val adapter: QueueAdapter, private val song: IS
             R.id.btn_delete -> adapter.viewModel.removeSongFromQueue(song)
             else -> {
                 // Marks the clicked song as the one to start from.
-                AppPreferences.instance.setString("PREF_PENDING_MEDIA_ID", song.songId.toString())
+                AppPreferences.getInstance().put("PREF_PENDING_MEDIA_ID", song.getSongId().toString())
                 // Re-queues the full current queue list.
                 adapter.viewModel.addSongsToQueue(adapter.items.map { it.toSong() })
             }

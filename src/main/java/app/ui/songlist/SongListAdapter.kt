@@ -44,7 +44,7 @@ abstract class SongListAdapter<T, VH : RecyclerView.ViewHolder>(diffCallback: Di
             setTitle(R.string.title_delete_confirm)
             setMessage(
                 HtmlCompat.fromHtml(
-                    context.getString(R.string.msg_delete_song_confirm, song.songTitle),
+                    context.getString(R.string.msg_delete_song_confirm, song.getSongTitle()),
                     HtmlCompat.FROM_HTML_MODE_LEGACY
                 )
             )

@@ -47,8 +47,49 @@ object TestHost {
 
     private fun app(): Application = RuntimeEnvironment.getApplication()
 
-    /** Binds MediaBrowserCompat's connect intent to MusicService, as the OS would. */
+    /**
+     * Binds MediaBrowserCompat's connect intent to MusicService, as the OS would. Robolectric's media session service
+     * answers nothing, so a small in-process one stands in for it first: a controller's commands reach the session's
+     * callback (play -> onPlay, skipToQueueItem -> onSkipToTrack ...), and the session's metadata reaches the
+     * controller of the app's MediaSessionConnection (Robolectric's MediaController keeps metadata in its shadow).
+     */
     fun bindMusicService() {
+        fun <T> fake(type: Class<T>, answer: (java.lang.reflect.Method, Array<Any?>) -> Any?): T {
+            val binder = android.os.Binder()
+            return type.cast(java.lang.reflect.Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { proxy, m, args ->
+                val a = args ?: arrayOf()
+                when (m.name) {
+                    "asBinder" -> binder
+                    "equals" -> proxy === a[0]
+                    "hashCode" -> binder.hashCode()
+                    "toString" -> type.simpleName
+                    else -> answer(m, a) ?: if (m.returnType.isPrimitive && m.returnType != Void.TYPE)
+                        java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(m.returnType, 1), 0) else null
+                }
+            })
+        }
+        fun session(callback: android.media.session.ISessionCallback): android.media.session.ISession {
+            val controller = fake(android.media.session.ISessionController::class.java) { m, a ->
+                val name = if (m.name == "skipToQueueItem") "onSkipToTrack" else "on" + m.name.replaceFirstChar { it.uppercase() }
+                android.media.session.ISessionCallback::class.java.methods.firstOrNull { it.name == name && it.parameterCount == a.size + 2 }
+                    ?.invoke(callback, a[0], android.os.Process.myPid(), android.os.Process.myUid(), *a.copyOfRange(1, a.size))
+            }
+            return fake(android.media.session.ISession::class.java) { m, a ->
+                when (m.name) {
+                    "getController" -> controller
+                    "setMetadata" -> org.robolectric.util.ReflectionHelpers.getStaticField<Any?>(
+                        app.media.browse.session.MediaSessionConnection::class.java, "instance")
+                        ?.let { org.robolectric.util.ReflectionHelpers.getField<android.support.v4.media.session.MediaControllerCompat?>(it, "mediaController") }
+                        ?.let { shadowOf(it.mediaController as android.media.session.MediaController).executeOnMetadataChanged(a[0] as android.media.MediaMetadata?) }
+                    else -> null
+                }
+            }
+        }
+        org.robolectric.shadows.ShadowServiceManager.addBinderService(android.content.Context.MEDIA_SESSION_SERVICE,
+            android.media.session.ISessionManager::class.java,
+            fake(android.media.session.ISessionManager::class.java) { m, a ->
+                if (m.name == "createSession") session(a[1] as android.media.session.ISessionCallback) else null
+            })
         val component = ComponentName(app(), MusicService::class.java)
         val intent = Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE).setComponent(component)
         val binder = Robolectric.buildService(MusicService::class.java, intent).create().get().onBind(intent)

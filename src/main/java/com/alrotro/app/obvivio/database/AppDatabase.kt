@@ -1,7 +1,10 @@
 package com.alrotro.app.obvivio.database
 
 import android.content.Context
-import b.u.s
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.room.DatabaseConfiguration
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import app.data.playlist.DatabaseCallback
 import app.data.playlist.SongDao
 import core.music.app.main.preferences.AppPreferences
@@ -10,7 +13,7 @@ import com.alrotro.app.obvivio.model.Playlist
 /**
  * App Database class
  * */
-abstract class AppDatabase : s() {
+abstract class AppDatabase : RoomDatabase() {
 
     abstract fun playlistDao(): SongDao
 
@@ -20,7 +23,7 @@ abstract class AppDatabase : s() {
          * and other threads see it fully built.
          */
         @Volatile
-        private var INSTANCE: AppDatabase? = null
+        var INSTANCE: AppDatabase? = null
 
         fun getDatabase(context: Context): AppDatabase {
             if (INSTANCE == null) {
@@ -41,17 +44,17 @@ abstract class AppDatabase : s() {
             if ("app_db".trim().isEmpty()) {
                 throw IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder")
             }
-            val journalMode = s.b_2.AUTOMATIC
-            val migrationContainer = s.c_2()
-            val callbacks = ArrayList<s.a_2>()
+            val journalMode = RoomDatabase.JournalMode.AUTOMATIC
+            val migrationContainer = RoomDatabase.MigrationContainer()
+            val callbacks = ArrayList<RoomDatabase.Callback>()
             callbacks.add(DatabaseCallback())
             if (context == null) {
                 throw IllegalArgumentException("Cannot provide null context for the database.")
             }
-            val ioExecutor = b.c.a.a.c_2.b
-            val openHelperFactory = b.w.a.a.e_2()
-            val configuration = b.u.a_2(context, "app_db", openHelperFactory, migrationContainer, callbacks, false,
-                    journalMode.a(context), ioExecutor, ioExecutor, false, true, false, null)
+            val ioExecutor = ArchTaskExecutor.getIOThreadExecutor()
+            val openHelperFactory = FrameworkSQLiteOpenHelperFactory()
+            val configuration = DatabaseConfiguration(context, "app_db", openHelperFactory, migrationContainer, callbacks, false,
+                    journalMode, ioExecutor, ioExecutor, false, true, false, null)
             val packageName = AppDatabase::class.java.getPackage().name
             val canonicalName = AppDatabase::class.java.canonicalName
             // Room generates the implementation as <Name>_Impl in the same package
@@ -70,8 +73,8 @@ abstract class AppDatabase : s() {
             } catch (e: InstantiationException) {
                 throw RuntimeException("Failed to create an instance of " + AppDatabase::class.java.canonicalName)
             }
-            val database = impl as s
-            database.b(configuration)
+            val database = impl as RoomDatabase
+            database.init(configuration)
             return database as AppDatabase
         }
 

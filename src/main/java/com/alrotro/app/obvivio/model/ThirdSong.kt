@@ -1,6 +1,6 @@
 package com.alrotro.app.obvivio.model
 
-import app.binding.prefs.AppPreferences
+import core.music.app.main.preferences.AppPreferences
 import com.alrotro.app.obvivio.App
 
 class ThirdSong(
@@ -29,7 +29,7 @@ class ThirdSong(
     }
 
     override fun getSongThumbUrl(): String {
-        return App.getStream().thirdServerImageUrl.replace(IMAGE_ID, albummid)
+        return App.getInstance().getThirdServerImageUrl().replace(IMAGE_ID, albummid)
     }
 
     override fun getSongDuration(): Int {
@@ -46,11 +46,11 @@ class ThirdSong(
      * are then replaced in order: URL, id, key.
      */
     override fun getSongOnlineUrl(): String {
-        val prefUrl = AppPreferences.getInstance().getObject("PREF_URL_URL", String::class.java)
-        val prefKey = AppPreferences.getInstance().getObject("PREF_URL_KEY", String::class.java)
-        return App.getStream().thirdServerStreamUrl.replace(URL_URL, if (prefUrl.isNullOrBlank()) App.getStream().thirdServerDefaultStreamUrl else prefUrl)
+        val prefUrl = AppPreferences.getInstance().get("PREF_URL_URL", String::class.java)
+        val prefKey = AppPreferences.getInstance().get("PREF_URL_KEY", String::class.java)
+        return App.getInstance().getThirdServerStreamUrl().replace(URL_URL, if (prefUrl.isNullOrBlank()) App.getInstance().getThirdServerDefaultStreamUrl() else prefUrl)
                 .replace(URL_ID, songmid)
-                .replace(URL_KEY, if (prefKey.isNullOrBlank()) App.getStream().thirdServerDefaultKey else prefKey)
+                .replace(URL_KEY, if (prefKey.isNullOrBlank()) App.getInstance().getThirdServerDefaultKey() else prefKey)
     }
 
     override fun getSongOfflineUrl(): String {
