@@ -2,8 +2,6 @@ package app.download
 
 import android.app.Notification
 import android.app.NotificationManager
-import android.content.ComponentName
-import android.content.Intent
 import android.os.Environment
 import android.os.Looper
 import android.view.View
@@ -28,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowStatFs
 import java.io.File
 import java.time.Duration
 
@@ -36,18 +35,18 @@ class DownloadTest {
     private lateinit var base: String
 
     /**
-     * The host's part, as the OS would do it: FileDownloader binds its download service
-     * (FileDownloadService.SeparateProcessService, a process of its own on a device); here it runs in-process.
+     * The host's part, as the OS would do it: the storage reports free space (FileDownloader checks it), and the
+     * download service that FileDownloader starts (in the app's process, assets/filedownloader.properties) runs.
      */
     @Before fun setUp() {
         base = TestHost.startServer()
-        val app = App.getInstance()
-        val intent = Intent(app, FileDownloadService.SeparateProcessService::class.java)
-        val binder = Robolectric.buildService(FileDownloadService.SeparateProcessService::class.java, intent).create().get().onBind(intent)
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.component as ComponentName, binder)
+        ShadowStatFs.registerStats(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), 100000, 100000, 100000)
+        Robolectric.buildService(FileDownloadService.SharedMainProcessService::class.java).create().startCommand(0, 1)
     }
 
+    /** Lets FileDownloader's last callbacks reach the main thread before the looper is reset for the next test. */
     @After fun tearDown() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         FileDownloader.getImpl().unBindService()
         TestHost.reset()
     }
@@ -98,7 +97,7 @@ class DownloadTest {
 
         TestHost.waitFor { notice(2) == "Download complete" }
         player.mainActivityViewModel.downloadSong(song(3))
-        shadowOf(Looper.getMainLooper()).idle()
+        TestHost.waitFor { notice(3) == "Download complete" }
         assertNull(rating())
     }
 }

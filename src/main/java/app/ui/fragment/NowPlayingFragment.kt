@@ -119,7 +119,7 @@ class NowPlayingFragment : PermissionFragment() {
                     if (!activity.isFinishing) {
                         val ratingFragment = RatingDialogFragment()
                         with(ratingFragment) {
-                            show(requireFragmentManager(), "RatingFragment")
+                            show(this@NowPlayingFragment.requireFragmentManager(), "RatingFragment")
                         }
                     }
                 }
@@ -171,7 +171,7 @@ class NowPlayingFragment : PermissionFragment() {
     private fun showQueueFragment() {
         val queueFragment = QueueFragment()
         with(queueFragment) {
-            show(requireFragmentManager(), "QueueFragment")
+            show(this@NowPlayingFragment.requireFragmentManager(), "QueueFragment")
         }
     }
 }

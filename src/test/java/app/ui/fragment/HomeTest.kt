@@ -1,6 +1,5 @@
 package app.ui.fragment
 
-import android.Manifest
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.DialogInterface
@@ -83,12 +82,12 @@ class HomeTest {
     }
 
     private fun list(activity: MainActivity, size: Int): RecyclerView {
-        val recycler = activity.findViewById<RecyclerView>(R.id.recycler_view)
         TestHost.waitFor {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            recycler.adapter!!.itemCount == size && (size == 0 || recycler.findViewHolderForAdapterPosition(size - 1) != null)
+            val recycler = activity.findViewById<RecyclerView>(R.id.recycler_view)
+            recycler?.adapter?.itemCount == size && recycler.findViewHolderForAdapterPosition(size - 1) != null
         }
-        return recycler
+        return activity.findViewById(R.id.recycler_view)
     }
 
     private fun titles(recycler: RecyclerView) = (recycler.adapter as OfflineSongAdapter).items.map { it.getSongTitle() }
@@ -132,9 +131,9 @@ class HomeTest {
 
     @Test fun grantingStorageRefreshesTheDeviceSongs() {
         val app = RuntimeEnvironment.getApplication()
-        val controller = TestHost.launch()
-        shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val activity = controller.get()
+        TestHost.startServer()
+        TestHost.bindMusicService()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         home(activity)
         TestHost.waitFor { MediaProvider.queries > 0 && text(activity, R.id.tv_songs_count) == "0 songs" }
         MediaProvider.add(1, "Newer"); MediaProvider.add(2, "Older")

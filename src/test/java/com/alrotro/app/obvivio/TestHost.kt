@@ -50,7 +50,7 @@ object TestHost {
     /**
      * Binds MediaBrowserCompat's connect intent to MusicService, as the OS would. Robolectric's media session service
      * answers nothing, so a small in-process one stands in for it first: a controller's commands reach the session's
-     * callback (play -> onPlay, skipToQueueItem -> onSkipToTrack ...), and the session's metadata reaches the
+     * callback (play -> onPlay, sendCustomAction -> onCustomAction ...), and the session's metadata reaches the
      * controller of the app's MediaSessionConnection (Robolectric's MediaController keeps metadata in its shadow).
      */
     fun bindMusicService() {
@@ -70,13 +70,14 @@ object TestHost {
         }
         fun session(callback: android.media.session.ISessionCallback): android.media.session.ISession {
             val controller = fake(android.media.session.ISessionController::class.java) { m, a ->
-                val name = if (m.name == "skipToQueueItem") "onSkipToTrack" else "on" + m.name.replaceFirstChar { it.uppercase() }
+                val name = if (m.name == "skipToQueueItem") "onSkipToTrack" else "on" + m.name.removePrefix("send").replaceFirstChar { it.uppercase() }
                 android.media.session.ISessionCallback::class.java.methods.firstOrNull { it.name == name && it.parameterCount == a.size + 2 }
                     ?.invoke(callback, a[0], android.os.Process.myPid(), android.os.Process.myUid(), *a.copyOfRange(1, a.size))
             }
             return fake(android.media.session.ISession::class.java) { m, a ->
                 when (m.name) {
                     "getController" -> controller
+                    "getBinderForSetQueue" -> android.os.Binder()
                     "setMetadata" -> org.robolectric.util.ReflectionHelpers.getStaticField<Any?>(
                         app.media.browse.session.MediaSessionConnection::class.java, "instance")
                         ?.let { org.robolectric.util.ReflectionHelpers.getField<android.support.v4.media.session.MediaControllerCompat?>(it, "mediaController") }
@@ -85,8 +86,8 @@ object TestHost {
                 }
             }
         }
-        org.robolectric.shadows.ShadowServiceManager.addBinderService(android.content.Context.MEDIA_SESSION_SERVICE,
-            android.media.session.ISessionManager::class.java,
+        // The service's context is the application's, whose MediaSessionManager Robolectric gives a do-nothing service.
+        org.robolectric.util.ReflectionHelpers.setField(app().getSystemService(android.content.Context.MEDIA_SESSION_SERVICE), "mService",
             fake(android.media.session.ISessionManager::class.java) { m, a ->
                 if (m.name == "createSession") session(a[1] as android.media.session.ISessionCallback) else null
             })

@@ -81,7 +81,9 @@ class MusicService : MediaBrowserServiceCompat() {
     private val callback = object : MediaSessionCompat.Callback() {
         override fun onPlayFromMediaId(mediaId: String?, extras: Bundle?) {
             val index = playback.catalog.indexOfFirst { it.description.mediaId == mediaId }
-            if (index < 0) return
+            // A tapped song can be asked for before its list reaches the catalog (an older state of the Queue
+            // playlist was read meanwhile): it stays pending for the next catalog.
+            if (index < 0) return AppPreferences.getInstance().put("PREF_PENDING_MEDIA_ID", mediaId)
             playback.queue = playback.catalog.toMutableList()
             playback.current = index
             reorder()

@@ -29,13 +29,21 @@ class PlaybackTest {
     private val app = RuntimeEnvironment.getApplication()
     private val component = ComponentName(app, MusicService::class.java)
     private lateinit var connection: MediaSessionConnection
+    private lateinit var browser: MediaBrowserCompat
+    private var children: List<MediaBrowserCompat.MediaItem>? = null
 
     @Before
     fun connect() {
         TestHost.reset()
         TestHost.bindMusicService()
         connection = MediaSessionConnection.getInstance(app, component)
-        TestHost.waitFor { connection.isConnected.value == true }
+        // A browser as a car would use; its first list comes once the service has read the queue.
+        browser = MediaBrowserCompat(app, component, MediaBrowserCompat.ConnectionCallback(), null).apply { connect() }
+        TestHost.waitFor { connection.isConnected.value == true && browser.isConnected }
+        browser.subscribe(browser.root, object : MediaBrowserCompat.SubscriptionCallback() {
+            override fun onChildrenLoaded(parentId: String, items: List<MediaBrowserCompat.MediaItem>) { children = items }
+        })
+        TestHost.waitFor { children != null }
     }
 
     /** A search result of [count] songs (without durations; each streams one second): a tap on row [row] plays it. */
@@ -107,19 +115,13 @@ class PlaybackTest {
     @Test
     fun browserListsTheQueueAndSearchesIt() {
         tap(2, 0)
-        val browser = MediaBrowserCompat(app, component, MediaBrowserCompat.ConnectionCallback(), null).apply { connect() }
-        TestHost.waitFor { browser.isConnected }
-        var children: List<MediaBrowserCompat.MediaItem>? = null
-        browser.subscribe(browser.root, object : MediaBrowserCompat.SubscriptionCallback() {
-            override fun onChildrenLoaded(parentId: String, items: List<MediaBrowserCompat.MediaItem>) { children = items }
-        })
         var found: List<MediaBrowserCompat.MediaItem>? = null
         browser.search("title 2", null, object : MediaBrowserCompat.SearchCallback() {
             override fun onSearchResult(query: String, extras: Bundle?, items: List<MediaBrowserCompat.MediaItem>) { found = items }
         })
-        TestHost.waitFor { children != null && found != null }
+        TestHost.waitFor { children?.size == 2 && found != null }
         assertEquals(listOf("1", "2"), children!!.map { it.mediaId })
         assertTrue(children!!.all { it.isPlayable })
-        assertEquals(listOf("Title 2"), found!!.map { it.description.title.toString() })
+        assertEquals(listOf("Title 2"), found!!.map { it.description.title?.toString() })
     }
 }
