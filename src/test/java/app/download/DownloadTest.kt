@@ -5,8 +5,12 @@ import android.app.NotificationManager
 import android.os.Environment
 import android.os.Looper
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.fragment.HomeFragment
 import app.ui.fragment.NowPlayingFragment
 import app.ui.fragment.RatingDialogFragment
+import app.ui.fragment.SearchFragment
+import app.ui.fragment.SecondServerFragment
 import com.alrotro.app.obvivio.App
 import com.alrotro.app.obvivio.R
 import com.alrotro.app.obvivio.TestHost
@@ -42,6 +46,9 @@ class DownloadTest {
         base = TestHost.startServer()
         ShadowStatFs.registerStats(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), 100000, 100000, 100000)
         Robolectric.buildService(FileDownloadService.SharedMainProcessService::class.java).create().startCommand(0, 1)
+        // As after the app's start: the database and its default playlists exist.
+        AppDatabase.getDatabase(App.getInstance()).openHelper.writableDatabase
+        TestHost.waitFor { AppPreferences.getInstance().get("PREF_DOWNLOADED_ID", Long::class.java) > 0 }
     }
 
     /** Lets FileDownloader's last callbacks reach the main thread before the looper is reset for the next test. */
@@ -80,24 +87,35 @@ class DownloadTest {
         assertNull(downloadedOfflinePath(5))
     }
 
-    /** The player's download path (PlayerObserver(0) -> permission -> onStoragePermissionGranted). */
+    /**
+     * The first download from a search row's button, the later ones as the player's button asks them; both go through
+     * PlayerObserver(0) -> permission -> onStoragePermissionGranted.
+     */
     @Test fun theFirstSuccessOffersTheRatingDialogALaterOneDoesNot() {
         val activity = TestHost.launch().get()
-        val player = activity.supportFragmentManager.findFragmentByTag("PlayerFragment") as NowPlayingFragment
-        fun rating() = activity.supportFragmentManager.findFragmentByTag("RatingFragment") as RatingDialogFragment?
-        player.mainActivityViewModel.downloadSong(song(1))
-        TestHost.waitFor { notice(1) == "Download complete" }
+        val fragments = activity.supportFragmentManager
+        TestHost.waitFor { fragments.findFragmentById(R.id.main_fragment) is HomeFragment }
+        activity.findViewById<View>(R.id.btn_search).performClick()
+        TestHost.waitFor { (fragments.findFragmentById(R.id.main_fragment) as? SearchFragment)?.childFragmentManager?.fragments?.size == 5 }
+        val page = (fragments.findFragmentById(R.id.main_fragment) as SearchFragment).childFragmentManager.fragments.filterIsInstance<SecondServerFragment>().single()
+        page.doSearch("paper")
+        val list = page.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        TestHost.waitFor { notice(0) == null && list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btn_download).performClick()
+        TestHost.waitFor { notice(page.adapter.items[0].getSongId()) == "Download complete" }
+        fun rating() = fragments.findFragmentByTag("RatingFragment") as RatingDialogFragment?
         assertNull(rating())
 
-        player.mainActivityViewModel.downloadSong(song(2))
+        val player = fragments.findFragmentByTag("PlayerFragment") as NowPlayingFragment
+        player.mainActivityViewModel.downloadSong(song(101, "$base/audio/1.mp3"))
         TestHost.waitFor { rating()?.dialog?.isShowing == true }
         rating()!!.requireView().findViewById<View>(R.id.btn_positive).performClick()
         TestHost.waitFor { rating() == null }
         assertFalse(AppPreferences.getInstance().get("PREF_SUGGEST_RATING", Boolean::class.java))
 
-        TestHost.waitFor { notice(2) == "Download complete" }
-        player.mainActivityViewModel.downloadSong(song(3))
-        TestHost.waitFor { notice(3) == "Download complete" }
+        TestHost.waitFor { notice(101) == "Download complete" }
+        player.mainActivityViewModel.downloadSong(song(102, "$base/audio/2.mp3"))
+        TestHost.waitFor { notice(102) == "Download complete" }
         assertNull(rating())
     }
 }

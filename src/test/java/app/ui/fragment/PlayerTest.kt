@@ -85,11 +85,14 @@ class PlayerTest {
         assertEquals("0:20", text(R.id.tv_current_duration))
         // A tap on the mini player opens the panel; Back and the close button collapse it.
         val panel = activity.findViewById<SlidingUpPanelLayout>(R.id.sliding_layout)
+        // Robolectric draws no frames, and a frame (computeScroll) is what moves the panel: the loop draws them.
+        fun settle(state: SlidingUpPanelLayout.PanelState) =
+            waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); panel.computeScroll(); panel.panelState == state }
         for (close in listOf({ activity.onBackPressed() }, { click(R.id.btn_close) })) {
             player().findViewById<View>(R.id.player_small_container).performClick()
-            waitFor { panel.panelState == EXPANDED }
+            settle(EXPANDED)
             close()
-            waitFor { panel.panelState == COLLAPSED }
+            settle(COLLAPSED)
         }
     }
 

@@ -1,6 +1,7 @@
 package com.alrotro.app.obvivio
 
 import androidx.multidex.MultiDexApplication
+import app.media.browse.GlideOkHttp
 import com.liulishuo.filedownloader.FileDownloader
 import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection
 
@@ -75,5 +76,6 @@ class App : MultiDexApplication() {
         networkCacheConfigBuilder.connectTimeout(2 * 60 * 1000)
         networkCacheConfigBuilder.readTimeout(3 * 60 * 1000)
         builder.connectionCreator(FileDownloadUrlConnection.Creator(networkCacheConfigBuilder))
+        GlideOkHttp.register(this)
     }
 }

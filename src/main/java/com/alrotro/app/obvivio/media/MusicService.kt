@@ -111,7 +111,7 @@ class MusicService : MediaBrowserServiceCompat() {
         override fun onSeekTo(pos: Long) {
             if (state == STATE_PLAYING || state == STATE_PAUSED) {
                 player.seekTo(pos.toInt())
-                publish(state)
+                publish(state, pos)
             }
         }
 
@@ -230,9 +230,8 @@ class MusicService : MediaBrowserServiceCompat() {
         }
     }
 
-    private fun publish(newState: Int) {
+    private fun publish(newState: Int, position: Long = if (newState == STATE_PLAYING || newState == STATE_PAUSED) player.currentPosition.toLong() else 0L) {
         state = newState
-        val position = if (state == STATE_PLAYING || state == STATE_PAUSED) player.currentPosition.toLong() else 0L
         session.setPlaybackState(PlaybackStateCompat.Builder().setActions(ACTIONS).setActiveQueueItemId(playback.current.toLong())
             .setState(state, position, 1f).build())
     }

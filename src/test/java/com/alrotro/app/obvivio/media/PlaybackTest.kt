@@ -7,13 +7,17 @@ import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import android.view.View
+import app.media.browse.GlideOkHttp
 import app.media.browse.session.MediaSessionConnection
+import app.obvivio.config.RequestConfig
 import app.ui.songlist.SongAdapter
 import app.ui.songlist.SongClickListener
 import app.viewmodel.MainActivityViewModel
 import com.alrotro.app.obvivio.TestHost
 import com.alrotro.app.obvivio.database.AppDatabase
 import com.alrotro.app.obvivio.model.Song
+import com.bumptech.glide.Glide
+import com.sun.net.httpserver.HttpServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -22,7 +26,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.net.InetSocketAddress
 import java.time.Duration
+import java.util.concurrent.atomic.AtomicReference
 
 @RunWith(RobolectricTestRunner::class)
 class PlaybackTest {
@@ -31,6 +37,7 @@ class PlaybackTest {
     private lateinit var connection: MediaSessionConnection
     private lateinit var browser: MediaBrowserCompat
     private var children: List<MediaBrowserCompat.MediaItem>? = null
+    private lateinit var viewModel: MainActivityViewModel
 
     @Before
     fun connect() {
@@ -47,14 +54,14 @@ class PlaybackTest {
     }
 
     /** A search result of [count] songs (without durations; each streams one second): a tap on row [row] plays it. */
-    private fun tap(count: Int, row: Int): List<String> {
+    private fun tap(count: Int, row: Int): List<Song> {
         val songs = (1..count).map { Song(it, "Title $it", "Artist $it", "", "http://localhost/audio/$it.mp3") }
         songs.forEach { TestHost.mediaInfoFor(it.onlinePath, 1000) }
-        val viewModel = MainActivityViewModel(app, connection, AppDatabase.getDatabase(app).playlistDao())
+        viewModel = MainActivityViewModel(app, connection, AppDatabase.getDatabase(app).playlistDao())
         val adapter = SongAdapter(viewModel).apply { updateList(songs) }
         SongClickListener(adapter, songs[row]).onClick(View(app))
         awaitPlaying(songs[row].title)
-        return songs.map { it.title }
+        return songs
     }
 
     private fun title() = connection.metadata.value?.getString(MediaMetadataCompat.METADATA_KEY_TITLE)
@@ -98,7 +105,7 @@ class PlaybackTest {
 
     @Test
     fun shufflePlaysEveryOtherSongOnceInRandomOrder() {
-        val titles = tap(6, 0)
+        val titles = tap(6, 0).map { it.title }
         val orders = (1..3).map {
             connection.transportControls.setShuffleMode(PlaybackStateCompat.SHUFFLE_MODE_ALL)
             val order = (2..6).map { skip() }
@@ -123,5 +130,26 @@ class PlaybackTest {
         assertEquals(listOf("1", "2"), children!!.map { it.mediaId })
         assertTrue(children!!.all { it.isPlayable })
         assertEquals(listOf("Title 2"), found!!.map { it.description.title?.toString() })
+    }
+
+    @Test
+    fun aSongTakenOffTheQueueIsNotPlayed() {
+        val songs = tap(3, 0)
+        viewModel.removeSongFromQueue(songs[1])
+        TestHost.waitFor { children?.size == 2 }
+        assertEquals("Title 3", skip())
+    }
+
+    @Test
+    fun coverArtRequestsCarryAConfiguredUserAgent() {
+        val agent = AtomicReference<String>()
+        val server = HttpServer.create(InetSocketAddress(0), 0)
+        server.createContext("/") { agent.set(it.requestHeaders.getFirst("User-Agent")); it.sendResponseHeaders(404, -1); it.close() }
+        server.start()
+        GlideOkHttp.register(app)
+        Glide.with(app).load("http://localhost:${server.address.port}/cover.png").submit()
+        TestHost.waitFor { agent.get() != null }
+        server.stop(0)
+        assertTrue(agent.get() in RequestConfig.userAgents())
     }
 }
