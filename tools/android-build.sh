@@ -54,7 +54,7 @@ RES+=(-S "$T/generated-res")
 rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$BASE/src/main/AndroidManifest.xml" "${RES[@]}" -I "$FRAMEWORK" \
-  -J "$T/generated-sources/r" --output-text-symbols "$T" -F "$T/app.ap_"
+  -A "$BASE/src/main/assets" -J "$T/generated-sources/r" --output-text-symbols "$T" -F "$T/app.ap_"
 # library R classes: only each library's own R.txt symbols, with the app's final ids (keeps javac/kotlinc input small)
 java "$BASE/tools/GenR.java" "$T/R.txt" "$T/generated-sources/r" "${LIBS[@]}"
 

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaScannerConnection
 import org.robolectric.shadows.ShadowStatFs
 import java.io.File
 import java.time.Duration
@@ -78,6 +79,7 @@ class DownloadTest {
         val file = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "Song 4.mp3")
         assertTrue(file.length() > 0)
         TestHost.waitFor { downloadedOfflinePath(4) == file.path }
+        TestHost.waitFor { file.path in ShadowMediaScannerConnection.getSavedPaths() } // the device library is rescanned
         assertEquals(1, AppPreferences.getInstance().get("PREF_DOWNLOAD_SUCCESS_COUNT", Int::class.java))
     }
 

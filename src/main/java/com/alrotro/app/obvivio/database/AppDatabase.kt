@@ -91,6 +91,8 @@ abstract class AppDatabase : RoomDatabase() {
             /* downloaded playlist id */
             val downloadedId = dao.insertPlaylist(Playlist("Downloaded", true))
             AppPreferences.getInstance().put("PREF_DOWNLOADED_ID", downloadedId)
+            /* the rating prompt is offered until the user answers it */
+            AppPreferences.getInstance().put("PREF_SUGGEST_RATING", true)
         }
     }
 }
