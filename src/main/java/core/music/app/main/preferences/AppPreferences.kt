@@ -16,18 +16,16 @@ class AppPreferences private constructor(context: Context) {
         Long::class.javaPrimitiveType, Long::class.javaObjectType -> prefs.getLong(key, 0L)
         Int::class.javaPrimitiveType, Int::class.javaObjectType -> prefs.getInt(key, 0)
         Boolean::class.javaPrimitiveType, Boolean::class.javaObjectType -> prefs.getBoolean(key, false)
-        Float::class.javaPrimitiveType, Float::class.javaObjectType -> prefs.getFloat(key, 0f)
         else -> prefs.getString(key, "") ?: ""
     } as T
 
-    /** Stores String/Int/Long/Boolean/Float as themselves, anything else as its toString(); null removes the key. */
+    /** Stores String/Int/Long/Boolean as themselves, anything else as its toString(); null removes the key. */
     fun put(key: String, value: Any?) {
         val editor = prefs.edit()
         when (value) {
             is Long -> editor.putLong(key, value)
             is Int -> editor.putInt(key, value)
             is Boolean -> editor.putBoolean(key, value)
-            is Float -> editor.putFloat(key, value)
             null -> editor.remove(key)
             else -> editor.putString(key, value.toString())
         }
