@@ -7,7 +7,6 @@ import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import android.view.View
-import app.media.browse.GlideOkHttp
 import app.media.browse.session.MediaSessionConnection
 import app.obvivio.config.RequestConfig
 import app.ui.songlist.SongAdapter
@@ -146,7 +145,6 @@ class PlaybackTest {
         val server = HttpServer.create(InetSocketAddress(0), 0)
         server.createContext("/") { agent.set(it.requestHeaders.getFirst("User-Agent")); it.sendResponseHeaders(404, -1); it.close() }
         server.start()
-        GlideOkHttp.register(app)
         Glide.with(app).load("http://localhost:${server.address.port}/cover.png").submit()
         TestHost.waitFor { agent.get() != null }
         server.stop(0)
