@@ -4,13 +4,16 @@ import android.view.View
 import android.widget.FrameLayout
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.InterstitialAd
+import java.util.Collections
+import java.util.WeakHashMap
 
 /**
  * The app's one ads helper: banners in the home and player ad containers, and the interstitial
  * shown after a download.
  */
 object AdManager {
-    private val banners = mutableListOf<AdView>()
+    // Weak, so the banners of a finished activity are not kept alive here.
+    private val banners: MutableSet<AdView> = Collections.newSetFromMap(WeakHashMap())
 
     fun loadBanner(container: FrameLayout, adUnitId: String) {
         if (container.childCount == 0) {
