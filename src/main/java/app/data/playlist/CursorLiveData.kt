@@ -53,7 +53,7 @@ abstract class CursorLiveData<T>(private val context: Context) : MutableLiveData
         queryHandler = null
         observer?.let { context.contentResolver.unregisterContentObserver(it) }
         observer = null
-        cursor?.close()
+        cursor?.let { synchronized(it) { it.close() } }
         cursor = null
     }
 
@@ -87,8 +87,8 @@ abstract class CursorLiveData<T>(private val context: Context) : MutableLiveData
             Log.d("CursorLiveData", "onQueryComplete $token - cursor: ${cursor?.count}")
             if (cursor != null) {
                 // The previous cursor is closed before the new one is kept, so only one cursor is
-                // held open at a time.
-                liveData.cursor?.close()
+                // held open at a time; the close waits while a background read still uses it.
+                liveData.cursor?.let { synchronized(it) { it.close() } }
                 liveData.cursor = null
                 liveData.cursor = cursor
                 Log.d("CursorLiveData", "Change new value count: ${liveData.cursor?.count}")
@@ -96,15 +96,19 @@ abstract class CursorLiveData<T>(private val context: Context) : MutableLiveData
                     scope.launch(Dispatchers.IO) {
                         val songs = ArrayList<Song>()
                         // A row that fails to convert ends the loop; the songs read so far are
-                        // still published.
-                        try {
-                            if (cursor != null && cursor.moveToFirst()) {
-                                do {
-                                    songs.add(Song(cursor))
-                                } while (cursor.moveToNext())
+                        // still published. A cursor closed before the read began is stale and
+                        // publishes nothing.
+                        synchronized(cursor) {
+                            if (cursor.isClosed) return@launch
+                            try {
+                                if (cursor != null && cursor.moveToFirst()) {
+                                    do {
+                                        songs.add(Song(cursor))
+                                    } while (cursor.moveToNext())
+                                }
+                            } catch (e: Exception) {
+                                Crashlytics.logException(e)
                             }
-                        } catch (e: Exception) {
-                            Crashlytics.logException(e)
                         }
                         postValue(songs)
                     }

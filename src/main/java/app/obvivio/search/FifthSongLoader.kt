@@ -1,5 +1,6 @@
 package app.obvivio.search
 
+import com.android.volley.ParseError
 import com.android.volley.VolleyError
 import com.crashlytics.android.Crashlytics
 import com.google.gson.Gson
@@ -27,10 +28,10 @@ class FifthSongLoader constructor(query: String) : SongSource<List<FifthSong>> {
                 val song = gson.fromJson(jsonSong.toString(), FifthSong::class.java)
                 songs.add(song)
             }
-        } catch (e: JSONException) {
-            e.printStackTrace()
-        } finally {
             callback.onSuccess(songs)
+        } catch (e: JSONException) {
+            // A reply that does not parse is reported as a failed search, not as an empty one.
+            callback.onError(ParseError(e))
         }
     }
 }

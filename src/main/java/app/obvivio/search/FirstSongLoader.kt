@@ -1,6 +1,7 @@
 package app.obvivio.search
 
 import app.ui.widget.SearchViewHelper
+import com.android.volley.ParseError
 import com.android.volley.VolleyError
 import com.crashlytics.android.Crashlytics
 import com.google.gson.Gson
@@ -36,10 +37,10 @@ class FirstSongLoader constructor(query: String) : SongSource<List<FirstSong>> {
                 song.downloadUrl = App.getInstance().getDownloadUrl() + serverInfo
                 songs.add(song)
             }
-        } catch (e: JSONException) {
-            e.printStackTrace()
-        } finally {
             callback.onSuccess(songs)
+        } catch (e: JSONException) {
+            // A reply that does not parse is reported as a failed search, not as an empty one.
+            callback.onError(ParseError(e))
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.obvivio.search
 
+import com.android.volley.ParseError
 import com.android.volley.VolleyError
 import com.crashlytics.android.Crashlytics
 import com.google.gson.Gson
@@ -29,10 +30,10 @@ class ThirdSongLoader constructor(query: String) : SongSource<List<ThirdSong>> {
                 val song = gson.fromJson(jsonSong.toString(), ThirdSong::class.java)
                 songs.add(song)
             }
-        } catch (e: JSONException) {
-            e.printStackTrace()
-        } finally {
             callback.onSuccess(songs)
+        } catch (e: JSONException) {
+            // A reply that does not parse is reported as a failed search, not as an empty one.
+            callback.onError(ParseError(e))
         }
     }
 }

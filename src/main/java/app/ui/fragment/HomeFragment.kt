@@ -50,12 +50,11 @@ class HomeFragment : PermissionFragment() {
         requireView().findViewById<ConstraintLayout>(ViewIds.downloaded_container).setOnClickListener(HomeClickListener(1, activity))
         requireView().findViewById<ConstraintLayout>(ViewIds.songs_container).setOnClickListener(HomeClickListener(2, activity))
         downloadedFragmentViewModel = ViewModelFactory.playlistViewModel(activity)
-        // Observed with the fragment, not viewLifecycleOwner, so each onViewCreated adds another
-        // observer that lives until the fragment is destroyed.
-        downloadedFragmentViewModel.getSongs().observe(this, HomeObserver(0, this))
+        // Observed with viewLifecycleOwner, so each observer goes with the view it updates.
+        downloadedFragmentViewModel.getSongs().observe(viewLifecycleOwner, HomeObserver(0, this))
         // Scoped to this fragment, unlike the playlist view model which comes from the activity.
         songsFragmentViewModel = ViewModelProviders.of(this).get(LibraryViewModel::class.java)
-        songsFragmentViewModel.library.observe(this, HomeObserver(1, this))
+        songsFragmentViewModel.library.observe(viewLifecycleOwner, HomeObserver(1, this))
         // Asks only when permission is missing; with permission already held, nothing here
         // triggers a refresh.
         if (!hasStoragePermission(activity)) {

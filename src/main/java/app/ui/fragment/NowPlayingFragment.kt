@@ -84,7 +84,7 @@ class NowPlayingFragment : PermissionFragment() {
             mainActivityViewModel = ViewModelFactory.mainActivityViewModel(it)
             // The two PlayerObserver instances are told apart by their first argument: 0 for the
             // main view model's song and 1 for the player's own.
-            mainActivityViewModel.currentSong.observe(this, PlayerObserver(0, this))
+            mainActivityViewModel.currentSong.observe(viewLifecycleOwner, PlayerObserver(0, this))
 
             val mediaSession = MediaSessionConnection.getInstance(App.getInstance().applicationContext,
                 ComponentName(App.getInstance().applicationContext, MusicService::class.java))
@@ -94,12 +94,12 @@ class NowPlayingFragment : PermissionFragment() {
                     .of(it,
                         PlayerViewModel.PlayerViewModelFactory(App.getInstance(), mediaSession))
                     .get(PlayerViewModel::class.java)
-            nowPlayingViewModel.currentSong.observe(this, PlayerObserver(1, this))
-            nowPlayingViewModel.playbackPosition.observe(this, PlayerProgressObserver(this))
-            nowPlayingViewModel.playbackStateData.observe(this, PlaybackStateObserver(this))
+            nowPlayingViewModel.currentSong.observe(viewLifecycleOwner, PlayerObserver(1, this))
+            nowPlayingViewModel.playbackPosition.observe(viewLifecycleOwner, PlayerProgressObserver(this))
+            nowPlayingViewModel.playbackStateData.observe(viewLifecycleOwner, PlaybackStateObserver(this))
             // PlaybackObserver uses 0 for the repeat icon and 1 for the shuffle icon.
-            nowPlayingViewModel.repeatIcon.observe(this, PlaybackObserver(0, this))
-            nowPlayingViewModel.shuffleIcon.observe(this, PlaybackObserver(1, this))
+            nowPlayingViewModel.repeatIcon.observe(viewLifecycleOwner, PlaybackObserver(0, this))
+            nowPlayingViewModel.shuffleIcon.observe(viewLifecycleOwner, PlaybackObserver(1, this))
             view.findViewById<AppCompatSeekBar>(ViewIds.skb_duration).setOnSeekBarChangeListener(SeekBarListener(this))
         }
     }

@@ -6,6 +6,9 @@ import app.viewmodel.MainActivityViewModel
 import com.alrotro.app.obvivio.TestHost
 import com.alrotro.app.obvivio.database.AppDatabase
 import com.alrotro.app.obvivio.media.MusicService
+import com.alrotro.app.obvivio.model.Playlist
+import com.alrotro.app.obvivio.model.PlaylistDetail
+import com.alrotro.app.obvivio.model.PlaylistDetailCounter
 import com.alrotro.app.obvivio.model.Song
 import core.music.app.main.preferences.AppPreferences
 import org.junit.After
@@ -15,6 +18,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.io.ByteArrayOutputStream
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
 import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
@@ -66,5 +72,12 @@ class DataTest {
         assertEquals(2, rows("SELECT playlistId FROM playlist_detail WHERE songId = 7").size)
         vm.deleteSong(song)
         TestHost.waitFor { rows("SELECT playlistId FROM playlist_detail").isEmpty() }
+    }
+
+    @Test fun aPlaylistCounterWithDetailsSerializes() {
+        val counter = PlaylistDetailCounter().apply { playlist = Playlist("Queue"); playlistDetail = listOf(PlaylistDetail(1, 2)) }
+        val bytes = ByteArrayOutputStream().also { ObjectOutputStream(it).use { out -> out.writeObject(counter) } }.toByteArray()
+        val back = ObjectInputStream(bytes.inputStream()).readObject() as PlaylistDetailCounter
+        assertEquals(counter.playlistDetail, back.playlistDetail)
     }
 }

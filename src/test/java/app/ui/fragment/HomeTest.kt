@@ -6,12 +6,15 @@ import android.content.DialogInterface
 import android.content.pm.PackageManager
 import android.database.Cursor
 import android.database.MatrixCursor
+import android.database.StaleDataException
 import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import app.data.playlist.SongsLiveData
 import app.ui.songlist.OfflineSongAdapter
 import com.alrotro.app.obvivio.MainActivity
 import com.alrotro.app.obvivio.R
@@ -33,6 +36,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
@@ -43,16 +48,28 @@ class HomeTest {
         override fun onCreate() = true
         override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor {
             queries++
-            return MatrixCursor(projection).apply { rows.forEach { row -> addRow(projection!!.map { row[it] }) } }
+            return (if (slow) SlowCursor(projection) else MatrixCursor(projection)).apply { rows.forEach { row -> addRow(projection!!.map { row[it] }) } }
         }
         override fun getType(uri: Uri): String? = null
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
         override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
 
+        /** A cursor read row by row over time, that fails once closed, as a window-backed one does. */
+        class SlowCursor(projection: Array<out String>?) : MatrixCursor(projection) {
+            override fun onMove(oldPosition: Int, newPosition: Int): Boolean {
+                if (isClosed) throw StaleDataException("closed")
+                reading = true
+                Thread.sleep(150)
+                return true
+            }
+        }
+
         companion object {
             val rows = mutableListOf<Map<String, Any>>()
             @Volatile var queries = 0
+            @Volatile var slow = false
+            @Volatile var reading = false
             fun add(id: Int, title: String) = rows.add(mapOf("_id" to id, "title" to title, "artist" to "Device", "_data" to "/music/$title.mp3",
                 "_display_name" to "$title.mp3", "duration" to 1000, "album_id" to 1, "date_added" to 0, "date_modified" to 0))
         }
@@ -61,6 +78,8 @@ class HomeTest {
     @Before fun setUp() {
         MediaProvider.rows.clear()
         MediaProvider.queries = 0
+        MediaProvider.slow = false
+        MediaProvider.reading = false
         Robolectric.setupContentProvider(MediaProvider::class.java, "media")
     }
 
@@ -144,5 +163,18 @@ class HomeTest {
         TestHost.waitFor { text(activity, R.id.tv_songs_count) == "2 songs" }
         activity.findViewById<View>(R.id.songs_container).performClick()
         assertEquals(listOf("Newer", "Older"), titles(list(activity, 2)))
+    }
+
+    @Test fun aChangeWhileTheDeviceSongsAreReadPublishesOnlyWholeLists() {
+        MediaProvider.add(1, "One"); MediaProvider.add(2, "Two"); MediaProvider.add(3, "Three")
+        MediaProvider.slow = true
+        val app = RuntimeEnvironment.getApplication()
+        val published = mutableListOf<Int>()
+        val songs = SongsLiveData(app, CoroutineScope(Dispatchers.IO))
+        songs.observeForever { published.add(it.size) }
+        TestHost.waitFor { MediaProvider.reading }
+        app.contentResolver.notifyChange(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null)
+        TestHost.waitFor { MediaProvider.queries == 2 && published.size == 2 }
+        assertEquals(listOf(3, 3), published)
     }
 }

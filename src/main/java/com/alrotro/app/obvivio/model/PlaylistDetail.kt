@@ -1,5 +1,7 @@
 package com.alrotro.app.obvivio.model
 
+import java.io.Serializable
+
 /**
  * Links a song to a playlist; createdAt records when the link was made.
  */
@@ -7,4 +9,4 @@ data class PlaylistDetail(
     val playlistId: Long,
     val songId: Int,
     val createdAt: Long = System.currentTimeMillis()
-)
+) : Serializable
