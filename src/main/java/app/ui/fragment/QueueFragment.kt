@@ -16,7 +16,7 @@ import app.binding.ViewIds
 import app.ui.songlist.QueueAdapter
 import app.ui.widget.SearchViewHelper
 import app.viewmodel.MainActivityViewModel
-import app.viewmodel.PlaylistViewModel2
+import app.viewmodel.QueueFragmentViewModel
 import app.factory.ViewModelFactory
 import com.alrotro.app.obvivio.App
 import com.alrotro.app.obvivio.R
@@ -30,7 +30,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 class QueueFragment : BottomSheetDialogFragment() {
 
     private lateinit var mainActivityViewModel: MainActivityViewModel
-    private lateinit var queueFragmentViewModel: PlaylistViewModel2
+    private lateinit var queueFragmentViewModel: QueueFragmentViewModel
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_queue, container, false)
@@ -50,10 +50,10 @@ class QueueFragment : BottomSheetDialogFragment() {
             // Scoped to the activity, so reopening the sheet reuses the same view model and its
             // queue.
             queueFragmentViewModel = ViewModelProviders.of(it,
-                PlaylistViewModel2.PlaylistViewModelFactory(
+                QueueFragmentViewModel.PlaylistViewModelFactory(
                     App.getInstance(), AppDatabase.getDatabase(App.getInstance().applicationContext).playlistDao(),
                     MediaSessionConnection.getInstance(App.getInstance().applicationContext,
-                        ComponentName(App.getInstance().applicationContext, MusicService::class.java)))).get(PlaylistViewModel2::class.java)
+                        ComponentName(App.getInstance().applicationContext, MusicService::class.java)))).get(QueueFragmentViewModel::class.java)
             view.findViewById<RecyclerView>(ViewIds.recycler_view).layoutManager = LinearLayoutManager(requireContext())
             // Fixed size lets RecyclerView skip relayout when items change and its own size does
             // not.
@@ -64,8 +64,8 @@ class QueueFragment : BottomSheetDialogFragment() {
             // updates the adapter on its own.
             queueFragmentViewModel.songs.observe(this, QueueObserver(adapter))
             queueFragmentViewModel.nowPlayingMetadata.observe(this, MetadataObserver(adapter))
-            // Closing is handled by ToolbarNavigationListener2 using the host activity.
-            view.findViewById<Toolbar>(ViewIds.toolbar).setNavigationOnClickListener(ToolbarNavigationListener2(it))
+            // Closing is handled by QueueCloseListener using the host activity.
+            view.findViewById<Toolbar>(ViewIds.toolbar).setNavigationOnClickListener(QueueCloseListener(it))
         }
     }
 }

@@ -19,7 +19,7 @@ import java.util.ArrayList
 /**
  * [ViewModel] for the queue, which maps the queue's playlist entries to their songs.
  */
-class PlaylistViewModel2(
+class QueueFragmentViewModel(
     application: Application, private val playlistDao: SongDao,
     private val mediaSessionConnection: MediaSessionConnection) : AndroidViewModel(application) {
     private val queueSongs = MutableLiveData<List<Song>>()
@@ -53,14 +53,14 @@ class PlaylistViewModel2(
         get() = mediaSessionConnection.metadata
 
     /**
-     * Helper class for creating [PlaylistViewModel2].
+     * Helper class for creating [QueueFragmentViewModel].
      */
     class PlaylistViewModelFactory( private val application: Application,
                                    private val playlistDao: SongDao,private val mediaSessionConnection: MediaSessionConnection) :
         ViewModelProvider.AndroidViewModelFactory(application) {
         @Suppress("unchecked_cast")
         override fun <T : ViewModel?> create(modelClass: Class<T>): T {
-            return PlaylistViewModel2 (application, playlistDao, mediaSessionConnection) as T
+            return QueueFragmentViewModel (application, playlistDao, mediaSessionConnection) as T
         }
     }
 }
