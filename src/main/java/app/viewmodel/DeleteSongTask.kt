@@ -17,7 +17,7 @@ class DeleteSongTask(private val repository: MainActivityViewModel, private val 
         db1.assertNotSuspendingTransaction()
         // The statement is acquired from a shared pool and must go back to it; the finally block
         // releases it even when the update throws.
-        val _stmtDeletedThumb: SupportSQLiteStatement = songsDao.setThumbStatement.acquire()
+        val _stmtDeletedThumb: SupportSQLiteStatement = songsDao.deleteSongByIdStatement.acquire()
         var _argIndex = 1
         _stmtDeletedThumb.bindLong(_argIndex, thumb_song1.toLong())
         // Each update runs in its own transaction, so the thumb update can commit even if the
@@ -28,14 +28,14 @@ class DeleteSongTask(private val repository: MainActivityViewModel, private val 
             db1.setTransactionSuccessful()
         } finally {
             db1.endTransaction()
-            songsDao.setThumbStatement.release(_stmtDeletedThumb)
+            songsDao.deleteSongByIdStatement.release(_stmtDeletedThumb)
         }
 
         // statement bound to the song's title
         val song_title = song.getSongTitle()
         val db2 = songsDao.database
         db2.assertNotSuspendingTransaction()
-        val _stmt2: SupportSQLiteStatement = songsDao.setSongStatement.acquire()
+        val _stmt2: SupportSQLiteStatement = songsDao.deleteSongByTitleStatement.acquire()
         var _argInd2 = 1
         // A null title is bound as SQL NULL; the binder has no overload that takes null.
         if (song_title == null) {
@@ -49,7 +49,7 @@ class DeleteSongTask(private val repository: MainActivityViewModel, private val 
             db2.setTransactionSuccessful()
         } finally {
             db2.endTransaction()
-            songsDao.setSongStatement.release(_stmt2)
+            songsDao.deleteSongByTitleStatement.release(_stmt2)
         }
     }
 }

@@ -192,7 +192,7 @@ class MainActivityViewModel(application: Application, private val mediaSessionCo
                 with(playlistDao as PlaylistDaoImpl) {
                     // All songs are inserted in one transaction, so a failure leaves none of them
                     // added.
-                    db.runInTransaction {
+                    database.runInTransaction {
                         insertSongs(items)
                     }
                 }

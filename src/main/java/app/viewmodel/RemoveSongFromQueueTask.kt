@@ -17,7 +17,7 @@ class RemoveSongFromQueueTask(private val repository: MainActivityViewModel, pri
 
         val db1 = playlistDaoImpl.database
         db1.assertNotSuspendingTransaction()
-        val _stmtDeletedThumb: SupportSQLiteStatement = playlistDaoImpl.clearPlaylistStatement.acquire()
+        val _stmtDeletedThumb: SupportSQLiteStatement = playlistDaoImpl.removeFromPlaylistStatement.acquire()
         var _argIndex = 1
         // Argument 1 is the queue id and argument 2 the song id; the order must match the
         // statement's placeholders.
@@ -33,7 +33,7 @@ class RemoveSongFromQueueTask(private val repository: MainActivityViewModel, pri
             db1.endTransaction()
             // Released after endTransaction so the pooled statement is returned whether or not the
             // update succeeded.
-            playlistDaoImpl.clearPlaylistStatement.release(_stmtDeletedThumb)
+            playlistDaoImpl.removeFromPlaylistStatement.release(_stmtDeletedThumb)
         }
 
     }

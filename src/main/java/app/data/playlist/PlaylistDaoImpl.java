@@ -33,33 +33,32 @@ public final class PlaylistDaoImpl implements SongDao {
   public final EntityInsertionAdapter<Playlist> __insertionAdapterOfPlaylist;
   public final EntityInsertionAdapter __insertionAdapterOfPlaylistDetail;
   public final EntityInsertionAdapter __insertionAdapterOfSong;
-  public final EntityDeletionOrUpdateAdapter __updateAdapterOfPlaylist;
+  public final EntityDeletionOrUpdateAdapter __updateAdapterOfSong;
   public final SharedSQLiteStatement __preparedStmtOfClearSongs;
-  public final SharedSQLiteStatement __preparedStmtOfClearPlaylist;
-  public final SharedSQLiteStatement __preparedStmtOfSetThumb;
-  public final SharedSQLiteStatement __preparedStmtOfSetSong;
+  public final SharedSQLiteStatement __preparedStmtOfRemoveFromPlaylist;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteSongById;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteSongByTitle;
   public PlaylistDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfPlaylist = new PlaylistInsertAdapter(this, __db);
     this.__insertionAdapterOfPlaylistDetail = new PlaylistDetailInsertAdapter(this, __db);
     this.__insertionAdapterOfSong = new SongInsertAdapter(this, __db);
-    this.__updateAdapterOfPlaylist = new SongUpdateAdapter(this, __db);
+    this.__updateAdapterOfSong = new SongUpdateAdapter(this, __db);
     // These three statements are built but never stored, so nothing in this class can run them.
     new PlaylistRenameStatement(this, __db);
     new PlaylistAlbumUpdateStatement(this, __db);
     new PlaylistDeleteStatement(this, __db);
     this.__preparedStmtOfClearSongs = new PlaylistDetailDeleteByPlaylistStatement(this, __db);
-    this.__preparedStmtOfClearPlaylist = new PlaylistDetailDeleteStatement(this, __db);
-    this.__preparedStmtOfSetThumb = new SongDeleteByIdStatement(this, __db);
-    this.__preparedStmtOfSetSong = new SongDeleteByTitleStatement(this, __db);
+    this.__preparedStmtOfRemoveFromPlaylist = new PlaylistDetailDeleteStatement(this, __db);
+    this.__preparedStmtOfDeleteSongById = new SongDeleteByIdStatement(this, __db);
+    this.__preparedStmtOfDeleteSongByTitle = new SongDeleteByTitleStatement(this, __db);
   }
 
   // The names the Kotlin callers use for the database and the pooled statements.
   public RoomDatabase getDatabase() { return __db; }
-  public RoomDatabase getDb() { return __db; }
-  public SharedSQLiteStatement getSetThumbStatement() { return __preparedStmtOfSetThumb; }
-  public SharedSQLiteStatement getSetSongStatement() { return __preparedStmtOfSetSong; }
-  public SharedSQLiteStatement getClearPlaylistStatement() { return __preparedStmtOfClearPlaylist; }
+  public SharedSQLiteStatement getDeleteSongByIdStatement() { return __preparedStmtOfDeleteSongById; }
+  public SharedSQLiteStatement getDeleteSongByTitleStatement() { return __preparedStmtOfDeleteSongByTitle; }
+  public SharedSQLiteStatement getRemoveFromPlaylistStatement() { return __preparedStmtOfRemoveFromPlaylist; }
 
   @Override
   public long insertPlaylist(Playlist playlist) {
@@ -116,7 +115,7 @@ public final class PlaylistDaoImpl implements SongDao {
     __db.beginTransaction();
     try {
       if (__insertionAdapterOfSong.insertAndReturnId(song) == -1) {
-        __updateAdapterOfPlaylist.handle(song);
+        __updateAdapterOfSong.handle(song);
       }
       __insertionAdapterOfPlaylistDetail.insert(new PlaylistDetail(playlistId, song.getId(), System.currentTimeMillis()));
       __db.setTransactionSuccessful();
