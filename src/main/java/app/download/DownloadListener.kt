@@ -83,7 +83,7 @@ class DownloadListener(
                 )
                 try {
                     // When the stored id is zero or negative, playlist 2 is used.
-                    var playlistId = (AppPreferences.getInstance().get("PREF_DOWNLOADED_ID", Long::class.java) as Number).toLong()
+                    var playlistId = AppPreferences.getInstance().get("PREF_DOWNLOADED_ID", Long::class.java)
                     if (playlistId <= 0) {
                         playlistId = 2
                     }
@@ -116,7 +116,7 @@ class DownloadListener(
 
             // Runs on the calling thread right after the coroutine is launched, so the count rises
             // before the database write finishes.
-            var count = (AppPreferences.getInstance().get("PREF_DOWNLOAD_SUCCESS_COUNT", Int::class.java) as Number).toInt()
+            var count = AppPreferences.getInstance().get("PREF_DOWNLOAD_SUCCESS_COUNT", Int::class.java)
             AppPreferences.getInstance().put("PREF_DOWNLOAD_SUCCESS_COUNT", ++count)
         }
     }

@@ -9,7 +9,6 @@ import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModel
 import core.music.app.main.preferences.AppPreferences
-import app.data.playlist.PlaylistDaoImpl
 import app.data.playlist.SongDao
 import app.media.browse.session.MediaSessionConnection
 import com.alrotro.app.obvivio.model.PlaylistDetailSongs
@@ -27,11 +26,10 @@ class QueueFragmentViewModel(
 
     init {
         val sharedPreferences = AppPreferences.getInstance()
-        var queueId = (sharedPreferences.get("PREF_QUEUE_ID", Long::class.java) as Number).toLong()
+        var queueId = sharedPreferences.get("PREF_QUEUE_ID", Long::class.java)
         // A stored queue id of zero or less falls back to queue 1.
         queueId = if (queueId <= 0) 1 else queueId
-        val songsDao = playlistDao as PlaylistDaoImpl
-        val playlistSongs = songsDao.getPlaylistDetailSongs(queueId)
+        val playlistSongs = playlistDao.getPlaylistDetailSongs(queueId)
         // Whenever the queue's entries change, the song list is rebuilt from them.
         songs = Transformations.switchMap(playlistSongs, PlaylistSongMapper(this))
     }

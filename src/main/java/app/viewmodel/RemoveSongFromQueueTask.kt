@@ -10,7 +10,7 @@ class RemoveSongFromQueueTask(private val repository: MainActivityViewModel, pri
     fun run() {
         // remove the song from the current queue
         val playlistDaoImpl = repository.playlistDao as PlaylistDaoImpl
-        val queueId = (AppPreferences.getInstance().get("PREF_QUEUE_ID", Long::class.java) as Number).toLong()
+        val queueId = AppPreferences.getInstance().get("PREF_QUEUE_ID", Long::class.java)
         val thumb_song1 = song.getSongId()
         // A stored queue id of zero or less falls back to queue 1, matching QueueFragmentViewModel.
         val queue_id = if (queueId > 0) queueId else 1L
