@@ -4,14 +4,12 @@ import android.support.v4.media.MediaBrowserCompat
 import android.text.TextUtils
 import androidx.media.MediaBrowserServiceCompat
 import com.alrotro.app.obvivio.media.MusicService
-import kotlin.jvm.internal.Lambda
 
 class LoadChildrenBlock(
     private val service: MusicService,
     private val mediaId: String,
     private val continuation: MediaBrowserServiceCompat.Result<List<MediaBrowserCompat.MediaItem>?>
-) : Lambda<Any>(1),
-    Function1<Any?, Any> {
+) : Function1<Any?, Any> {
 
     override fun invoke(p1: Any?) = (p1 as Boolean).let { result: Boolean ->
         if (result) {

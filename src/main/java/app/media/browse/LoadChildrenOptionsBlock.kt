@@ -4,15 +4,13 @@ import android.os.Bundle
 import android.support.v4.media.MediaBrowserCompat
 import androidx.media.MediaBrowserServiceCompat
 import com.alrotro.app.obvivio.media.MusicService
-import kotlin.jvm.internal.Lambda
 
 class LoadChildrenOptionsBlock(
     private val service: MusicService,
     private val mediaId: String,
     private val options: Bundle?,
     private val continuation: MediaBrowserServiceCompat.Result<List<MediaBrowserCompat.MediaItem>>
-) : Lambda<Any>(1),
-    Function1<Any?, Any> {
+) : Function1<Any?, Any> {
 
     /**
      * Only a true result resumes the continuation; on false it is never resumed.
