@@ -1,7 +1,6 @@
 package app.obvivio.search
 
 import android.content.Context
-import android.os.Build
 
 import com.android.volley.RequestQueue
 import com.android.volley.toolbox.BasicNetwork
@@ -13,7 +12,6 @@ import java.io.File
 class RequestQueueInitializer(private val context: Context) : () -> RequestQueue {
     override fun invoke(): RequestQueue {
         var appContext = context.applicationContext
-        val SDK_INT = Build.VERSION.SDK_INT
         val network = BasicNetwork(HurlStack())
         var queue = RequestQueue(DiskBasedCache(File(appContext.cacheDir, "volley")), network)
         // Stops any running dispatchers, then starts the cache and network dispatchers
